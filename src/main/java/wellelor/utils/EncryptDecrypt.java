@@ -1,0 +1,37 @@
+package wellelor.utils;
+
+import com.scottyab.aescrypt.AESCrypt;
+
+import java.security.GeneralSecurityException;
+
+/**
+ * Thin wrapper over AESCrypt with one fixed static seed. Changing seedValue makes values stored
+ * under the old seed undecryptable.
+ */
+public class EncryptDecrypt {
+    public static String seedValue = "YOUR_AES_SEED_VALUE";
+
+    /************ Encryption ******************/
+    public static String encryptedData(String password) {
+        String encodedText = "";
+        try {
+            encodedText = AESCrypt.encrypt(seedValue, password);
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
+        return encodedText;
+    }
+
+    /********** Decryption *****************/
+
+    public static String decryptedData(String password) {
+        String decodedData = "";
+        try {
+            decodedData = AESCrypt.decrypt(seedValue, password);
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        }
+        return decodedData;
+
+    }
+}
