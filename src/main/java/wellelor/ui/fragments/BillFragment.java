@@ -397,7 +397,7 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
         mBillArcive.setInteractiveInvoiceLabel(response.getInteractiveInvoiceLabel());
         mBillArcive.setInteractiveInvoiceTitleLabel(response.getInteractiveInvoiceTitleLabel());
         // Holds empty placeholder rows followed by the archive items
-        List items = new ArrayList<>();
+        ArrayList items = new ArrayList<>();
         if ((response.getItems() == null) || (response.getItems().size() == 0)) {
             mBillArcive.setNoData(true);
             items.add(0,"");
@@ -438,6 +438,11 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
 
     @Override
     public void myBillArchiveInvoiceFailed(RFPelephoneSiteResponseMyBillArchive reponse) {
+        mIsMyBillArchiveInvoiceReady = false;
+    }
+
+    @Override
+    public void myBillArchiveInvoiceFailedOther(Throwable t) {
         mIsMyBillArchiveInvoiceReady = false;
     }
 

@@ -891,7 +891,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
                             RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) expandRcv.getLayoutParams();
                             params.setMargins(  0, 0, 0, 0);
                             expandRcv.setLayoutParams(params);
-                            RoamingTravelHistoryAdapter roamingTravelHistoryAdapter = new RoamingTravelHistoryAdapter(getActivity(), new ArrayList<String>(responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getTravelHistory()));
+                            RoamingTravelHistoryAdapter roamingTravelHistoryAdapter = new RoamingTravelHistoryAdapter(getActivity(), new ArrayList<>(responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getTravelHistory()));
                             expandRcv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                             expandRcv.addItemDecoration(new VerticalSpaceItemDecoration(18));
                             expandRcv.setAdapter(roamingTravelHistoryAdapter);

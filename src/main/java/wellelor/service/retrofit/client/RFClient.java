@@ -55,6 +55,22 @@ public abstract class RFClient {
         }
     }
 
+    /**
+     * System property that points every UrlName at one base address (for example
+     * http://127.0.0.1:8089/), keeping the path part of the name; unset, the names' hosts are used.
+     */
+    public static final String SERVER_URL_PROPERTY = "wellelor.serverUrl";
+
+    protected static String baseUrl(UrlType urlType, UrlName urlName) {
+        String server = System.getProperty(SERVER_URL_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return urlType.toString() + "://" + urlName;
+        }
+        String name = urlName.toString();
+        int slash = name.indexOf('/');
+        return server.replaceAll("/+$", "") + "/" + (slash < 0 ? "" : name.substring(slash + 1));
+    }
+
     protected OkHttpClient getHeader(final String authorization) {
 
         OkHttpClient client = null;
@@ -117,7 +133,7 @@ public abstract class RFClient {
         httpClient.addInterceptor(logger);
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl(urlType.toString() + "://" + urltName)
+                .baseUrl(baseUrl(urlType, urltName))
                 .client(getHeader(MyPelephoneSingelton.getInstance().getmPelephoneSiteToken()))
                 .addConverterFactory(GsonConverterFactory.create());
 
@@ -132,7 +148,7 @@ public abstract class RFClient {
         httpClient.addInterceptor(logger);
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl(urlType.toString() + "://" + urltName)
+                .baseUrl(baseUrl(urlType, urltName))
                 .client(setLoginSessionHeader())
                 .addConverterFactory(GsonConverterFactory.create());
 
@@ -148,7 +164,7 @@ public abstract class RFClient {
 
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl(urlType.toString() + "://" + urltName)
+                .baseUrl(baseUrl(urlType, urltName))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build());
 

@@ -12,6 +12,6 @@ public interface RFApiGetPSUserShortTokenByUserPass {
     /**
      * The request object goes in the POST body, not in the URL query.
      */
-    @POST("api/GetShortTokenByUserPassword ")
+    @POST("api/GetShortTokenByUserPassword")
     Call<RFResponseGetShortTokenByUserPass> getShortTokenByUserPass(@Body RFRequestGetUserTokenByUserPass RFRequestGetUserTokenByUserPass);
 }

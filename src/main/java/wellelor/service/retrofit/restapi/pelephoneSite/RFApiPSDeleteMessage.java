@@ -12,6 +12,6 @@ public interface RFApiPSDeleteMessage {
     /**
      * Returns the same response type as getMessages.
      */
-    @POST("api/messages/delete ")
+    @POST("api/messages/delete")
     Call<RFPelephoneSiteResponseMessages> deleteMessage(@Body RFRequestPelephoneSiteDeleteMessages request);
 }
