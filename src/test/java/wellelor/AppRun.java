@@ -1,5 +1,6 @@
 package wellelor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,6 +21,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import wellelor.ui.activities.MainActivity;
+import wellelor.utils.PSettings;
 import wellelor.service.retrofit.client.RFClient;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +65,30 @@ public class AppRun implements AutoCloseable {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A returning user: the phone's user token stored (terms signed before, location allowed),
+     * the app started from its launcher and the activity it starts once signed in brought up,
+     * as Android would. Returns the MainActivity reached.
+     */
+    public MainActivity signIn(String phone) {
+        PSettings settings = new PSettings(context());
+        settings.setLoginUserToken(server.issueUserToken(phone));
+        settings.setIsSignOnTos(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Activity login = launch(launcherIntent()).get();
+        return (MainActivity) next(login);
+    }
+
+    /** Brings up the activity that the given one started, as Android would; fails when none was. */
+    public static Activity next(Activity from) {
+        Intent[] started = new Intent[1];
+        if (!until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null)) {
+            throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
+        }
+        return launch(started[0]).get();
     }
 
     /** Runs the main looper until the condition holds; false when it doesn't within 10 s. */
