@@ -27,17 +27,34 @@ public class AppLauncher {
     public void start() throws IOException {
         try (AppRun run = new AppRun(Integer.getInteger("port", 0))) {
             Activity activity = AppRun.launch(AppRun.launcherIntent()).get();
-            AppRun.settle(Long.getLong("settle", 3000));
+            // until the server has had no request for 1.5 s: the screen the answers lead to
+            long end = System.currentTimeMillis() + 20000;
+            int requests = -1;
+            long quietSince = 0;
+            while (System.currentTimeMillis() < end) {
+                AppRun.settle(250);
+                if (run.server.requests().size() != requests) {
+                    requests = run.server.requests().size();
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince > 1500) {
+                    break;
+                }
+            }
             System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
             for (String text : AppRun.visibleTexts(activity)) {
                 System.out.println("  " + text);
             }
-            View view = AppRun.dialog() != null ? AppRun.dialog().getWindow().getDecorView()
-                    : activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            View screen = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
-            view.draw(canvas);
+            screen.draw(canvas);
+            if (AppRun.dialog() != null) {
+                View dialog = AppRun.dialog().getWindow().getDecorView();
+                canvas.drawColor(0x99000000);
+                canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+            }
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
