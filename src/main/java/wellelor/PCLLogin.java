@@ -227,7 +227,7 @@ public class PCLLogin implements IRFClientAuth2UserListener, IRFClientGetUserTok
         Log.i(TAG, "auth2UserSuccess!");
         m_P_Settings.setLoginUserToken(response.getUserToken());
         MyPelephoneSingelton.getInstance().setmAccessToken(response.getAccessToken());
-        response.getAppsParams().getPushNotifCustomerID();
+        MyPelephoneSingelton.getInstance().setPushToken(response.getAppsParams().getPushNotifCustomerID());
 
         String appKey = MceSdk.getRegistrationClient().getAppKey(mContex);
         String userId = MceSdk.getRegistrationClient().getRegistrationDetails(mContex).getUserId();

@@ -75,8 +75,8 @@ public class MyPelephoneSingelton {
     }
 
     /**
-     * null until something sets it; MainActivity registers the token with the push server only
-     * when it is non-null.
+     * The PushNotifCustomerID of Auth2User's AppsParams (set by PCLLogin), null before that;
+     * MainActivity registers the token with the push server only when it is non-null.
      */
     public String getPushToken() {
         return mPushToken;
