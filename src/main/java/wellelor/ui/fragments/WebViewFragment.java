@@ -67,8 +67,15 @@ public class WebViewFragment extends Fragment {
         return mWebView;
     }
 
+    /**
+     * A reused screen gets only the filled link; it starts as the configured one does, so it
+     * decides the chat button as well.
+     */
     public void setmUrl(String url) {
         mUrl = url;
+        mOriginalUrl = url;
+        if (getActivity() != null)
+            ((MainActivity) getActivity()).setIsChatNeed(mOriginalUrl);
     }
 
     public void setmTitle(String title) {
