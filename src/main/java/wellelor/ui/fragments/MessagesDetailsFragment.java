@@ -60,6 +60,8 @@ public class MessagesDetailsFragment extends Fragment {
                 // body keep their layout defaults. If several match, the last one is what stays
                 // shown.
                 if(((MainActivity)getActivity()).getMessageNum() == messages.get(i).getNum()){
+                    // The delete below works on messagePosition, so it must point at this entry.
+                    messagePosition = i;
                     titleTv.setText(messages.get(i).getTitle());
                     dateTv.setText(messages.get(i).getDate());
                     if(messages.get(i).getText() != null){
