@@ -130,6 +130,7 @@ public class SearchFragment extends Fragment implements IRFClientPelephoneSiteSe
      */
     @Override
     public void searchFailedOther(Throwable t) {
+        ((MainActivity)getActivity()).hideLoading();
         ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
     }
 
