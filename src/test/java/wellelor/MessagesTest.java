@@ -1,0 +1,167 @@
+package wellelor;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellelor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import wellelor.ui.activities.MainActivity;
+import wellelor.ui.fragments.MainFragment;
+import wellelor.ui.fragments.MessagesDetailsFragment;
+import wellelor.ui.fragments.MessagesFragment;
+import wellelor.ui.fragments.SwitchUserIdentificationFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 21: the messages list, its unread badge on the home, details, read and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private static final String LINE = "0501234567";
+
+    @Test
+    public void messagesAreListedReadAndDeletedBySwipeAndSelectAll() throws Exception {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = MainScreens.home(run, LINE);
+            assertEquals("You have 2 unread messages", badge(main));
+            MessagesFragment list = openList(main);
+            RecyclerView rows = list.getView().findViewById(R.id.messagesRcv);
+            assertEquals(Arrays.asList("Welcome to the app", "Your December bill is ready",
+                    "Going abroad? Get a roaming package", "A change to your plan"), titles(rows));
+
+            MainScreens.row(rows, 2).performClick();
+            MessagesDetailsFragment details = MainScreens.shown(main, MessagesDetailsFragment.class);
+            assertEquals("Going abroad? Get a roaming package", text(details.getView(), R.id.titleTv));
+            assertTrue(body(details).contains("Europe 10GB for 30 days is now 59.90."));
+            assertTrue(AppRun.until(() -> run.server.unreadCount(LINE) == 1));
+            assertTrue(AppRun.until(() -> "You have one unread message".equals(badge(main))));
+            details.getView().findViewById(R.id.backTV).performClick();
+            MainScreens.shown(main, MessagesFragment.class);
+
+            swipe(rows, 0);
+            assertEquals("Delete this message?", text(AppRun.dialog().getWindow().getDecorView(), R.id.tvMsg));
+            AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+            assertTrue(AppRun.until(() -> run.server.messageNums(LINE).equals(Arrays.asList(101, 102, 103))));
+            assertEquals(3, rows.getAdapter().getItemCount());
+
+            list.getView().findViewById(R.id.editLayout).performClick();
+            list.getView().findViewById(R.id.selectAllLayout).performClick();
+            list.getView().findViewById(R.id.deleteLayout).performClick();
+            assertEquals("Delete 3 messages?", text(AppRun.dialog().getWindow().getDecorView(), R.id.tvMsg));
+            AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+            assertTrue(AppRun.until(() -> run.server.messageNums(LINE).isEmpty()));
+            assertEquals("No messages", text(list.getView(), R.id.noMessageTitleTv));
+            assertEquals(View.VISIBLE, list.getView().findViewById(R.id.emptyLayout).getVisibility());
+            assertTrue(AppRun.until(() -> badge(main) == null));
+        }
+    }
+
+    @Test
+    public void aMessageNeedingIdentificationOpensAfterItAndItsDeleteRemovesThatMessage() {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = MainScreens.home(run, LINE);
+            RecyclerView rows = openList(main).getView().findViewById(R.id.messagesRcv);
+            MainScreens.row(rows, 3).performClick();
+            SwitchUserIdentificationFragment identification = MainScreens.shown(main, SwitchUserIdentificationFragment.class);
+
+            identify(identification, "123456789", "9999");
+            assertTrue(AppRun.until(() -> AppRun.dialog() != null));
+            assertEquals("The ID number or card digits do not match our records.",
+                    text(AppRun.dialog().getWindow().getDecorView(), R.id.tvMsg));
+            AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+            assertTrue(main.getVisibleFragment() instanceof SwitchUserIdentificationFragment);
+
+            identify(identification, "123456789", "4321");
+            MessagesDetailsFragment details = MainScreens.shown(main, MessagesDetailsFragment.class);
+            assertEquals("A change to your plan", text(details.getView(), R.id.titleTv));
+            assertTrue(body(details).contains("150GB of data at the same price"));
+            assertEquals(View.GONE, main.findViewById(R.id.loginLoadingFrameLayout).getVisibility());
+
+            details.getView().findViewById(R.id.deleteIV).performClick();
+            AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+            assertTrue(AppRun.until(() -> run.server.messageNums(LINE).equals(Arrays.asList(101, 102, 104))));
+        }
+    }
+
+    @Test
+    public void aCancelledSwipeKeepsTheMessageAndOneCheckedMessageIsDeletedAlone() throws Exception {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = MainScreens.home(run, LINE);
+            MessagesFragment list = openList(main);
+            RecyclerView rows = list.getView().findViewById(R.id.messagesRcv);
+            swipe(rows, 1);
+            AppRun.dialog().findViewById(R.id.dialogCancelBtn).performClick();
+            assertEquals(null, AppRun.dialog());
+            assertEquals(4, rows.getAdapter().getItemCount());
+
+            list.getView().findViewById(R.id.editLayout).performClick();
+            MainScreens.row(rows, 1).findViewById(R.id.checkbox).performClick();
+            AppRun.settle(100);
+            list.getView().findViewById(R.id.deleteLayout).performClick();
+            assertEquals("Delete this message?", text(AppRun.dialog().getWindow().getDecorView(), R.id.tvMsg));
+            AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+            assertTrue(AppRun.until(() -> run.server.messageNums(LINE).equals(Arrays.asList(102, 103, 104))));
+            assertFalse(titles(rows).contains("Your December bill is ready"));
+            assertEquals(2, run.server.unreadCount(LINE));
+        }
+    }
+
+    private static MessagesFragment openList(MainActivity main) {
+        MainScreens.menu(main, "Messages");
+        return MainScreens.shown(main, MessagesFragment.class);
+    }
+
+    /** The unread text of the home's messages banner, or null when the banner is not shown. */
+    private static String badge(MainActivity main) {
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        return home.ismIsMessageVisible() ? text(home.getRootLinearLayout().getChildAt(0), R.id.messageText) : null;
+    }
+
+    private static void identify(SwitchUserIdentificationFragment screen, String id, String card) {
+        ((EditText) screen.getView().findViewById(R.id.userIdEt)).setText(id);
+        ((EditText) screen.getView().findViewById(R.id.creditCardEt)).setText(card);
+        screen.getView().findViewById(R.id.continueBtn).performClick();
+    }
+
+    /** Swipes the row to the right as ItemTouchHelper reports it: its callback's onSwiped. */
+    private static void swipe(RecyclerView rows, int position) throws Exception {
+        ItemTouchHelper helper = (ItemTouchHelper) rows.getItemDecorationAt(0);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        MainScreens.row(rows, position);
+        ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(rows.findViewHolderForAdapterPosition(position), ItemTouchHelper.RIGHT);
+    }
+
+    private static List<String> titles(RecyclerView rows) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            titles.add(text(MainScreens.row(rows, i), R.id.messageTitle));
+        }
+        return titles;
+    }
+
+    private static String body(MessagesDetailsFragment details) {
+        return shadowOf((WebView) details.getView().findViewById(R.id.messageTv)).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
