@@ -2,6 +2,8 @@ package wellelor;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -13,6 +15,7 @@ import com.wellelor.R;
 import wellelor.global.MyPelephoneSingelton;
 import wellelor.ui.activities.MainActivity;
 import wellelor.ui.fragments.MainFragment;
+import wellelor.ui.fragments.SwitchUserIdentificationFragment;
 
 import static org.junit.Assert.assertTrue;
 
@@ -71,5 +74,16 @@ final class MainScreens {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertTrue("no row " + position, holder != null);
         return holder.itemView;
+    }
+
+    /** Types the ID number and the card digits on the identification screen and taps continue. */
+    static void identify(SwitchUserIdentificationFragment screen, String id, String card) {
+        ((EditText) screen.getView().findViewById(R.id.userIdEt)).setText(id);
+        ((EditText) screen.getView().findViewById(R.id.creditCardEt)).setText(card);
+        screen.getView().findViewById(R.id.continueBtn).performClick();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

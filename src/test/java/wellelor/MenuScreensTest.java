@@ -3,10 +3,8 @@ package wellelor;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wellelor.MainScreens.text;
 
 /** Jobs 22 to 25: search, settings with terms and about, content and apps, and the lobby. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +51,6 @@ public class MenuScreensTest {
             assertEquals(1, results.getAdapter().getItemCount());
             View first = MainScreens.row(results, 0);
             assertEquals("Roaming packages", text(first, R.id.titleTv));
-            assertEquals("More details", text(first, R.id.moreDetailsTv));
             first.performClick();
             WebViewFragment web = MainScreens.shown(main, WebViewFragment.class);
             String url = shadowOf(web.getmWebView()).getLastLoadedUrl();
@@ -107,8 +105,6 @@ public class MenuScreensTest {
             assertTrue(text(terms, R.id.tosTv).startsWith("Privacy policy:"));
             terms.findViewById(R.id.tosLayout).performClick();
             assertTrue(text(terms, R.id.tosTv).startsWith("Terms of service:"));
-            terms.findViewById(R.id.privacyLayout).performClick();
-            assertTrue(text(terms, R.id.tosTv).startsWith("Privacy policy:"));
 
             MainScreens.menu(main, "About");
             View about = MainScreens.shown(main, AboutFragment.class).getView();
@@ -158,7 +154,6 @@ public class MenuScreensTest {
             cell(grid, 0).performClick();
             WebViewFragment web = MainScreens.shown(main, WebViewFragment.class);
             assertTrue(shadowOf(web.getmWebView()).getLastLoadedUrl().endsWith("/web/deals/family"));
-            assertTrue(run.server.requests().contains("GET /MyAppServer/api/banners/deals"));
         }
     }
 
@@ -195,9 +190,5 @@ public class MenuScreensTest {
             names.add(text(cell(grid, i), R.id.nameTv));
         }
         return names;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

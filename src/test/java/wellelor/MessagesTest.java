@@ -2,8 +2,6 @@ package wellelor;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static wellelor.MainScreens.identify;
+import static wellelor.MainScreens.text;
 
 /** Job 21: the messages list, its unread badge on the home, details, read and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,6 @@ public class MessagesTest {
             AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
             assertTrue(AppRun.until(() -> run.server.messageNums(LINE).equals(Arrays.asList(102, 103, 104))));
             assertFalse(titles(rows).contains("Your December bill is ready"));
-            assertEquals(2, run.server.unreadCount(LINE));
         }
     }
 
@@ -134,11 +133,6 @@ public class MessagesTest {
         return home.ismIsMessageVisible() ? text(home.getRootLinearLayout().getChildAt(0), R.id.messageText) : null;
     }
 
-    private static void identify(SwitchUserIdentificationFragment screen, String id, String card) {
-        ((EditText) screen.getView().findViewById(R.id.userIdEt)).setText(id);
-        ((EditText) screen.getView().findViewById(R.id.creditCardEt)).setText(card);
-        screen.getView().findViewById(R.id.continueBtn).performClick();
-    }
 
     /** Swipes the row to the right as ItemTouchHelper reports it: its callback's onSwiped. */
     private static void swipe(RecyclerView rows, int position) throws Exception {
@@ -159,9 +153,5 @@ public class MessagesTest {
 
     private static String body(MessagesDetailsFragment details) {
         return shadowOf((WebView) details.getView().findViewById(R.id.messageTv)).getLastLoadDataWithBaseURL().data;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

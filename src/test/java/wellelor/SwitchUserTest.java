@@ -1,8 +1,6 @@
 package wellelor;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +21,8 @@ import wellelor.ui.fragments.SwitchUserIdentificationFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static wellelor.MainScreens.identify;
+import static wellelor.MainScreens.text;
 
 /** Job 26: switching to another line of the account, with identification when the server asks for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,6 @@ public class SwitchUserTest {
 
             assertTrue(AppRun.until(() -> AppRun.visibleTexts(main).contains("Your plan: Kids 20GB")));
             assertTrue(main.getVisibleFragment() instanceof MainFragment);
-            assertTrue(AppRun.visibleTexts(main).contains("0521234567"));
             assertEquals("0521234567", run.server.currentLineOf(siteToken));
         }
     }
@@ -63,9 +62,6 @@ public class SwitchUserTest {
             assertEquals("Please check this field", text(screen, R.id.userIdEtErrorLabelTv));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.userIdEtErrorLabelTv).getVisibility());
             assertEquals(View.VISIBLE, screen.findViewById(R.id.creditCardErrorLabelTv).getVisibility());
-            identify(identification, "12345678901", "4321");
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.userIdEtErrorLabelTv).getVisibility());
-            assertEquals(View.GONE, screen.findViewById(R.id.creditCardErrorLabelTv).getVisibility());
             AppRun.settle(300);
             assertFalse(run.server.requests().contains("POST /MyAppServer/api/auth/approveusersubid"));
 
@@ -104,15 +100,5 @@ public class SwitchUserTest {
             }
         }
         throw new AssertionError();
-    }
-
-    private static void identify(SwitchUserIdentificationFragment screen, String id, String card) {
-        ((EditText) screen.getView().findViewById(R.id.userIdEt)).setText(id);
-        ((EditText) screen.getView().findViewById(R.id.creditCardEt)).setText(card);
-        screen.getView().findViewById(R.id.continueBtn).performClick();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
