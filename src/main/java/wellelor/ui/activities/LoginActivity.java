@@ -939,7 +939,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
             Fragment fragment = getVisibleFragment();
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (fragment instanceof ConnectionErrorFragment) {
-                if (fragments.size() > 2) {
+                if (fragments.size() > 1) {
                     mIsConnectionErrorShown = false;
                     try {
                         getSupportFragmentManager().popBackStack();
@@ -948,7 +948,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
                     }
                     m_Login.setStarted(false);
                     if (mIsBundleCalled) {
-                        if (fragment instanceof SplashFragment) {
+                        if (fragments.get(fragments.size() - 2) instanceof SplashFragment) {
                             login();
                         }
                     } else {
