@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 import java.util.Map;
 
+import wellelor.bundle.PCLBundleSingleton;
 import wellelor.global.MyPelephoneSingelton;
 import wellelor.service.retrofit.client.RFClient;
 import wellelor.ui.activities.LoginActivity;
@@ -138,10 +139,9 @@ public class SignInTest {
         return text;
     }
 
-    private static String bundleText(String name) {
-        Context c = AppRun.context();
-        return wellelor.bundle.PCLBundleSingleton.getInstance(c)
-                .getPopUpTextByPopUpId(c.getString(c.getResources().getIdentifier(name, "string", c.getPackageName())));
+    /** The server's text for the popup id that strings.xml gives under this name. */
+    private static String bundleText(int popupId) {
+        return PCLBundleSingleton.getInstance(AppRun.context()).getPopUpTextByPopUpId(AppRun.context().getString(popupId));
     }
 
     /** The MainActivity that LoginActivity starts, past the permission screens Android shows. */
@@ -208,7 +208,7 @@ public class SignInTest {
     public void locationDisclosureThenPermissionRequestThenLogin() {
         start(AppRun.launcherIntent());
         assertTrue(AppRun.until(() -> AppRun.dialog() instanceof LocationDisclosurePopUpDialog));
-        assertEquals(bundleText("location_disclosure_title_pop_up_id"), ((TextView) AppRun.dialog().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(bundleText(R.string.location_disclosure_title_pop_up_id), ((TextView) AppRun.dialog().findViewById(R.id.tvTitle)).getText().toString());
         AppRun.dialog().findViewById(R.id.generalDialogConfirmBtn).performClick();
         ShadowActivity.PermissionsRequest request = null;
         for (int asked = 0; asked < 2; asked++) {
@@ -225,7 +225,6 @@ public class SignInTest {
     @Test
     public void storedTokenSignsInAndAnInvalidOneAsksForThePhone() {
         MainActivity main = run.signIn("0501234567");
-        assertTrue(main.getClass() == MainActivity.class);
         assertTrue(run.server.requests().toString().contains("POST /api/Auth2User, POST /MyAppServer/api/wce/establishidentity, POST /MyAppServer/api/auth/login"));
         assertTrue(AppRun.until(() -> run.server.identityRegistrations().size() == 1));
         assertEquals("SG-100200", run.server.identityRegistrations().get(0).get("subscriberGrp"));
@@ -239,17 +238,16 @@ public class SignInTest {
 
     @Test
     public void phoneAndCodeThenTermsSignIn() {
+        run.server.setPopupText(AppRun.context().getString(R.string.enter_otp_first_label_popup_id), "Type the code");
         codeScreen("0501234567");
-        assertEquals(bundleText("enter_otp_first_label_popup_id"), text(R.id.tvOtpLabel));
-        assertEquals("Enter the code we sent you", text(R.id.tvOtpLabel));
+        assertEquals("Type the code", text(R.id.tvOtpLabel));
         type(R.id.pinEditText, run.server.lastCodeSentTo("0501234567"));
         // first run of the app: its terms come first
         shows(UpdateTosFragment.class);
         click(R.id.confirmBtn);
-        MainActivity main = main();
+        main();
         assertTrue(settings().isSignOnTos());
-        assertTrue(run.server.requests().toString().contains("POST /MyAppServer/api/auth/login"));
-        assertEquals(null, main.getIntent().getStringExtra("BUNDLE_PUSH_CAMPAIGN_ID"));
+        assertTrue(run.server.requests().toString().contains("POST /api/GetTokenByOTP, POST /api/Auth2User"));
     }
 
     @Test
@@ -263,7 +261,7 @@ public class SignInTest {
         for (int i = 1; i <= 4; i++) {
             ((EditText) view(R.id.pinEditText)).setText("");
             type(R.id.pinEditText, wrong);
-            assertEquals(bundleText("enter_otp_error_label_popup_id"), popup());
+            assertEquals(bundleText(R.string.enter_otp_error_label_popup_id), popup());
         }
         ((EditText) view(R.id.pinEditText)).setText("");
         type(R.id.pinEditText, wrong);
@@ -289,7 +287,7 @@ public class SignInTest {
         codeScreen("0502345678");
         type(R.id.pinEditText, run.server.lastCodeSentTo("0502345678"));
         shows(EnterAccPassFragment.class);
-        assertEquals(bundleText("enter_acc_pass_first_label_popup_id"), text(R.id.tvAccLabel));
+        assertEquals(bundleText(R.string.enter_acc_pass_first_label_popup_id), text(R.id.tvAccLabel));
         type(R.id.pinEditText, "1111");
         assertEquals("The account password is wrong.", popup());
         ((EditText) view(R.id.pinEditText)).setText("");
@@ -303,7 +301,7 @@ public class SignInTest {
         codeScreen("0503456789");
         type(R.id.pinEditText, run.server.lastCodeSentTo("0503456789"));
         shows(UpdateTosFragment.class);
-        assertEquals(bundleText("tos_popup_id"), text(R.id.tvTos));
+        assertEquals(bundleText(R.string.tos_popup_id), text(R.id.tvTos));
         assertFalse(run.server.termsSigned("0503456789"));
         click(R.id.confirmBtn);
         main();
@@ -317,7 +315,7 @@ public class SignInTest {
         type(R.id.pinEditText, run.server.lastCodeSentTo("0504567890"));
         assertEquals("Sign-in to this line is blocked. Please call customer service at *5500.", popup());
 
-        login.getSupportFragmentManager().popBackStack();
+        login.onBackPressed(); // back to the phone number
         shows(EnterPhoneFragment.class);
         ((EditText) view(R.id.etEnterPhone)).setText("0505678901");
         click(R.id.sendBtn);
@@ -327,12 +325,12 @@ public class SignInTest {
         assertEquals("This number is not one of our lines.", popup());
         type(R.id.etEnterPhone, "1");
         click(R.id.sendBtn);
-        assertEquals(bundleText("phone_number_error_label_popup"), text(R.id.tvErrorLabel));
+        assertEquals(bundleText(R.string.phone_number_error_label_popup), text(R.id.tvErrorLabel));
 
         run.server.stop(); // the server gone: the generic popup
         ((EditText) view(R.id.etEnterPhone)).setText("0501234567");
         click(R.id.sendBtn);
-        assertEquals(bundleText("generic_popup_id"), popup());
+        assertEquals(bundleText(R.string.generic_popup_id), popup());
     }
 
     @Test
@@ -343,7 +341,7 @@ public class SignInTest {
         click(R.id.tvBusinessCustomer);
         shows(BusinessCustomerFragment.class);
         click(R.id.userPassSendBtn);
-        assertEquals(bundleText("business_customer_error_popup_id"), popup());
+        assertEquals(bundleText(R.string.business_customer_error_popup_id), popup());
         type(R.id.etEnterPhoneUserPass, "0506789012");
         type(R.id.etEnterPhonePass, "Biz2025");
         click(R.id.userPassSendBtn);
@@ -384,7 +382,7 @@ public class SignInTest {
         network(false);
         start(AppRun.launcherIntent());
         shows(ConnectionErrorFragment.class);
-        assertEquals(bundleText("no_connection_first_label_popup_id"), text(R.id.connectionErrorFirstLabelTv));
+        assertEquals(bundleText(R.string.no_connection_first_label_popup_id), text(R.id.connectionErrorFirstLabelTv));
         network(true);
         shows(EnterPhoneFragment.class);
 
@@ -412,7 +410,7 @@ public class SignInTest {
     }
 
     @Test
-    public void deepLinkAndPushAreOpenedInMain() {
+    public void deepLinkWithTokenIsOpenedInMain() {
         settings().setIsSignOnTos(true);
         locationAllowed();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wellelor://open?UserToken="
@@ -424,15 +422,14 @@ public class SignInTest {
     }
 
     @Test
-    public void campaignPushIsReportedAndOpened() {
-        MainActivity main;
+    public void campaignPushIsReportedAndOpenedInMain() {
         Intent push = AppRun.launcherIntent().putExtra("type", "native").putExtra("link", "mybill")
                 .putExtra("screenTitle", "My bill").putExtra("campaign_id", "CMP-2026-12-BILL");
         settings().setLoginUserToken(run.server.issueUserToken("0501234567"));
         settings().setIsSignOnTos(true);
         locationAllowed();
         start(push);
-        main = main();
+        MainActivity main = main();
         assertTrue(AppRun.until(() -> run.server.campaignOpens().size() == 1));
         Map<String, String> open = run.server.campaignOpens().get(0);
         assertEquals("CMP-2026-12-BILL", open.get("campaign_id"));

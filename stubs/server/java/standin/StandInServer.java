@@ -240,6 +240,15 @@ public final class StandInServer {
         }
     }
 
+    /** Changes the text that the bundle gives for this popup id. */
+    public void setPopupText(String id, String text) {
+        synchronized (store) {
+            for (JsonElement e : store.data.getAsJsonObject("bundle").getAsJsonArray("popups")) {
+                if (id.equals(Store.str(e.getAsJsonObject(), "id"))) e.getAsJsonObject().addProperty("text", text);
+            }
+        }
+    }
+
     /** The phone that GetUserTokenByHI identifies by "network headers"; null: none. */
     public void setHeaderIdentifiedPhone(String phone) {
         synchronized (store) {
