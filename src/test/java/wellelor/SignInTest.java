@@ -1,7 +1,6 @@
 package wellelor;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -144,16 +143,8 @@ public class SignInTest {
         return PCLBundleSingleton.getInstance(AppRun.context()).getPopUpTextByPopUpId(AppRun.context().getString(popupId));
     }
 
-    /** The MainActivity that LoginActivity starts, past the permission screens Android shows. */
+    /** The MainActivity that LoginActivity starts once signed in. */
     private MainActivity main() {
-        ShadowActivity shadow = shadowOf(login);
-        assertTrue(AppRun.until(() -> {
-            Intent next;
-            while ((next = shadow.peekNextStartedActivity()) != null && next.getComponent() == null) {
-                shadow.getNextStartedActivity();
-            }
-            return next != null;
-        }));
         return (MainActivity) AppRun.next(login);
     }
 
@@ -257,7 +248,7 @@ public class SignInTest {
         String first = run.server.lastCodeSentTo("0501234567");
         click(R.id.btnResendOtp);
         assertTrue(AppRun.until(() -> !first.equals(run.server.lastCodeSentTo("0501234567"))));
-        String wrong = first.equals("000000") ? "111111" : "000000";
+        String wrong = run.server.lastCodeSentTo("0501234567").equals("000000") ? "111111" : "000000";
         for (int i = 1; i <= 4; i++) {
             ((EditText) view(R.id.pinEditText)).setText("");
             type(R.id.pinEditText, wrong);
