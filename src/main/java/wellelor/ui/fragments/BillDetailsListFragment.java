@@ -164,9 +164,9 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
         MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().setCurrentScreen(getActivity(), mTitle, getClass().getName());
 
         if (mIsCallDetails)
-            ((MainActivity) getActivity()).setIsChatNeed("equipmentinvoices");
-        else
             ((MainActivity) getActivity()).setIsChatNeed("calldetails");
+        else
+            ((MainActivity) getActivity()).setIsChatNeed("equipmentinvoices");
 
     }
 
