@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -152,6 +154,30 @@ public class AppRun implements AutoCloseable {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Answers the permission request the activity has just shown, as the system does once the user
+     * has chosen: the permissions granted or denied, and the result handed to the activity.
+     */
+    public static void answerPermissionRequest(Activity activity, boolean grant) {
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).getNextStartedActivityForResult();
+        if (shown == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(shown.getAction())) {
+            throw new AssertionError("no permission request shown");
+        }
+        String[] permissions = shown.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        }
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
+                shadowOf(activity).getLastRequestedPermission().requestCode, Activity.RESULT_OK, data);
     }
 
     @Override
