@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -127,6 +128,13 @@ public class MyBillTest {
             assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Bill of 01/12/2026", "Item", "Incl. VAT", "Excl. VAT",
                     "Calls to other countries", "12.40", "10.51", "Premium SMS", "3.60", "3.05")));
             assertFalse(texts.contains("Unlimited 5G plan"));
+            // dragged down by its close button, the panel goes
+            View close = bill.getBillDetails().findViewById(R.id.closeBtn);
+            close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 10, 0));
+            close.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 300, 0));
+            assertEquals(null, bill.getBillDetails().getParent());
+            assertFalse(AppRun.visibleTexts(main).contains("Calls to other countries"));
+            assertTrue(AppRun.until(() -> run.server.requests().containsAll(Arrays.asList("GET /images/equipment.png", "GET /images/call-details.png"))));
 
             // an archive invoice's PDF: storage refused first, then allowed
             RecyclerView archive = bill.getView().findViewById(R.id.billRecyvleView);
