@@ -12,14 +12,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -44,6 +48,7 @@ public class AppRun implements AutoCloseable {
         System.setProperty("java.vm.name", "Dalvik");
         server = StandInServer.start(port);
         System.setProperty(RFClient.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        forgetFileProviderPaths();
     }
 
     public AppRun() {
@@ -153,6 +158,20 @@ public class AppRun implements AutoCloseable {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /**
+     * Each test has storage folders of its own, while FileProvider keeps the folders it resolved
+     * first in a static cache: they are forgotten, as in a new process.
+     */
+    private static void forgetFileProviderPaths() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
