@@ -5,19 +5,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -42,6 +48,7 @@ public class AppRun implements AutoCloseable {
         System.setProperty("java.vm.name", "Dalvik");
         server = StandInServer.start(port);
         System.setProperty(RFClient.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+        forgetFileProviderPaths();
     }
 
     public AppRun() {
@@ -152,6 +159,44 @@ public class AppRun implements AutoCloseable {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Each test has storage folders of its own, while FileProvider keeps the folders it resolved
+     * first in a static cache: they are forgotten, as in a new process.
+     */
+    private static void forgetFileProviderPaths() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Answers the permission request the activity has just shown, as the system does once the user
+     * has chosen: the permissions granted or denied, and the result handed to the activity.
+     */
+    public static void answerPermissionRequest(Activity activity, boolean grant) {
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).getNextStartedActivityForResult();
+        if (shown == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(shown.getAction())) {
+            throw new AssertionError("no permission request shown");
+        }
+        String[] permissions = shown.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        }
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
+                shadowOf(activity).getLastRequestedPermission().requestCode, Activity.RESULT_OK, data);
     }
 
     @Override
