@@ -249,13 +249,6 @@ public final class StandInServer {
         }
     }
 
-    /** The phone that GetUserTokenByHI identifies by "network headers"; null: none. */
-    public void setHeaderIdentifiedPhone(String phone) {
-        synchronized (store) {
-            store.data.addProperty("headerIdentifiedPhone", phone);
-        }
-    }
-
     /** Every AddClientReg received: App_id, OS, Customer_User_id, Device_Token. */
     public List<Map<String, String>> pushRegistrations() {
         synchronized (store) {

@@ -1,12 +1,10 @@
-// Stand-in for Firebase Crashlytics, which the registry does not serve: only the member the app
-// calls. Nothing is reported; the user id is kept so it can be observed.
+// Stand-in for Firebase Crashlytics, which the registry does not serve: only the members the app
+// calls. Nothing is reported.
 package com.google.firebase.crashlytics;
 
 public final class FirebaseCrashlytics {
 
     private static FirebaseCrashlytics sInstance;
-
-    private String mUserId;
 
     private FirebaseCrashlytics() {
     }
@@ -18,11 +16,5 @@ public final class FirebaseCrashlytics {
     }
 
     public void setUserId(String identifier) {
-        mUserId = identifier;
-    }
-
-    // For observing the stored id; not called by the app.
-    public String getUserId() {
-        return mUserId;
     }
 }

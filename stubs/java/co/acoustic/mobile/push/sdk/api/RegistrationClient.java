@@ -14,7 +14,7 @@ public final class RegistrationClient {
     private static final String PREFS_NAME = "push_sdk_stand_in";
     private static final String KEY_USER_ID = "user_id";
     private static final String KEY_CHANNEL_ID = "channel_id";
-    public static final String APP_KEY = "stand-in-app-key";
+    private static final String APP_KEY = "stand-in-app-key";
 
     RegistrationClient() {
     }
