@@ -137,6 +137,7 @@ public final class StandInServer {
     private final LoginService login;
     private final SiteService site;
     private volatile boolean verbose;
+    private final Map<String, Integer> failures = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StandInServer(int port, Path dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -249,6 +250,16 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Answers every later request whose path starts with this prefix (e.g. "/MyAppServer/api/mybill")
+     * with this HTTP status and no body; 0 closes the connection unanswered, as a network failure.
+     * A null status ends the failure.
+     */
+    public void failWith(String pathPrefix, Integer status) {
+        if (status == null) failures.remove(pathPrefix);
+        else failures.put(pathPrefix, status);
+    }
+
     /** Every AddClientReg received: App_id, OS, Customer_User_id, Device_Token. */
     public List<Map<String, String>> pushRegistrations() {
         synchronized (store) {
@@ -340,6 +351,19 @@ public final class StandInServer {
             String body = readAll(ex.getRequestBody());
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host);
+            for (Map.Entry<String, Integer> f : failures.entrySet()) {
+                if (!path.startsWith(f.getKey())) continue;
+                synchronized (store) {
+                    store.requestLog.add(method + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
+                }
+                if (f.getValue() == 0) {
+                    ex.close();
+                } else {
+                    ex.sendResponseHeaders(f.getValue(), -1);
+                    ex.close();
+                }
+                return;
+            }
             Request request = new Request(method, path, parseQuery(rawQuery), body,
                     ex.getRequestHeaders().getFirst("Authorization"), base);
             synchronized (store) {
