@@ -39,7 +39,7 @@ public class RFClientForceUpdate extends RFClient implements Callback<RFResponse
     }
 
     private boolean isSuccess(RFResponseForceUpdate body) {
-        return !(body.getRetCode() != null && !body.getRetCode().isEmpty() && body.getRetCode().equalsIgnoreCase("0")) ? false : true;
+        return !(body != null && body.getRetCode() != null && !body.getRetCode().isEmpty() && body.getRetCode().equalsIgnoreCase("0")) ? false : true;
     }
 
     @Override

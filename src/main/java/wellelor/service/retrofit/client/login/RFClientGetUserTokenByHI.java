@@ -22,7 +22,11 @@ public class RFClientGetUserTokenByHI extends RFClient implements Callback<RFRes
     @Override
     public void onResponse(Call<RFResponseGetUserTokenByHI> call, Response<RFResponseGetUserTokenByHI> response) {
 
-        if (isRetCodeSuccess(response.body()))
+        if (isEmptyResponse(response.body()))
+        {
+            mClientGetUserTokenByHIListener.getUserTokenByHIFailedOther(new Throwable("RESPONSE = NULL!!!"));
+        }
+        else if (isRetCodeSuccess(response.body()))
         {
             mClientGetUserTokenByHIListener.getUserTokenByHISuccess(response.body());
         }

@@ -39,13 +39,14 @@ public class RFClientGetUserTokenByUserPass extends RFClient implements Callback
     }
 
     /**
-     * Retrofit gives a null body for non-2xx statuses, and that null is passed on unchanged to
-     * whichever listener method isRetCodeSuccess selects.
+     * Retrofit gives a null body for non-2xx statuses; that empty response is reported as a
+     * throwable and never reaches getUserTokenByUserPassFailed.
      */
     @Override
     public void onResponse(Call<RFResponseGetUserTokenByUserPass> call, Response<RFResponseGetUserTokenByUserPass> response) {
-        // empty response is not checked separately here
-        if (isRetCodeSuccess(response.body()))
+        if (isEmptyResponse(response.body()))
+            mClientGetUserTokenByUserPassListener.getUserTokenByUserPassFailedOther(new Throwable("RESPONSE = NULL!!!"));
+        else if (isRetCodeSuccess(response.body()))
             mClientGetUserTokenByUserPassListener.getUserTokenByUserPassSuccess(response.body());
         else
             mClientGetUserTokenByUserPassListener.getUserTokenByUserPassFailed(response.body());
