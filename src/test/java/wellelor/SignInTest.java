@@ -360,6 +360,30 @@ public class SignInTest {
         assertTrue(run.server.requests().toString().contains("POST /api/GetTokenByUserPassword, POST /api/Auth2User"));
     }
 
+    @Test
+    public void serverErrorsShowTheGenericPopupAndHideTheLoading() {
+        settings().setIsSignOnTos(true);
+        locationAllowed();
+        run.server.failWith("/api/UpdateAppVer", 500); // no version answer: the app goes on
+        start(new Intent(AppRun.context(), LoginActivity.class).putExtra("IS_USER_PASS", true));
+        shows(EnterUserPassFragment.class);
+        type(R.id.etEnterPhoneUserPass, "0501234567");
+        type(R.id.etEnterPhonePass, "Pass1234");
+        run.server.failWith("/api/GetTokenByUserPassword", 500);
+        click(R.id.userPassSendBtn);
+        assertEquals(bundleText(R.string.generic_popup_id), popup());
+        run.server.failWith("/api/GetTokenByUserPassword", null);
+        for (int status : new int[]{500, 0}) { // the site login after the password fails
+            run.server.failWith("/MyAppServer/api/auth/login", status);
+            click(R.id.userPassSendBtn);
+            assertEquals(bundleText(R.string.generic_popup_id), popup());
+            assertEquals(View.GONE, login.findViewById(R.id.loginLoadingFrameLayout).getVisibility());
+        }
+        run.server.failWith("/MyAppServer/api/auth/login", null);
+        click(R.id.userPassSendBtn);
+        main();
+    }
+
     private void network(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) AppRun.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -1082,14 +1082,16 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
 
     @Override
     public void loginFailed(RFPelephonesiteResponseLogin failed) {
+        hideLoading();
         showErrorMsg(
-                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(failed.getErrorCode()),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(failed != null ? failed.getErrorCode() : getResources().getString(R.string.generic_popup_id)),
                 null,
                 null);
     }
 
     @Override
     public void loginFailedOther(Throwable throwable) {
+        hideLoading();
         showErrorMsg(
                 PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
                 PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),
