@@ -224,7 +224,7 @@ public class SignInTest {
         settings().setLoginUserToken("UTnotissued");
         start(AppRun.launcherIntent());
         shows(EnterPhoneFragment.class);
-        assertTrue(settings().getLoginUserToken().isEmpty());
+        assertNull(settings().getLoginUserToken());
     }
 
     @Test
@@ -418,7 +418,7 @@ public class SignInTest {
         System.setProperty(RFClient.SERVER_URL_PROPERTY, "http://127.0.0.1:1/"); // nothing gets through
         shows(ConnectionErrorFragment.class);
         AppRun.dialog().findViewById(R.id.dialogCancelBtn).performClick(); // "Not now": the sign-in goes
-        assertTrue(AppRun.until(() -> settings().getLoginUserToken().isEmpty()));
+        assertTrue(AppRun.until(() -> settings().getLoginUserToken() == null));
         System.setProperty(RFClient.SERVER_URL_PROPERTY, run.server.baseUrl());
         network(true);
         shows(EnterPhoneFragment.class);

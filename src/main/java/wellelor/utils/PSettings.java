@@ -180,12 +180,12 @@ public class PSettings {
     }
 
     /**
-     * The token is stored under PREF_KEY_LANGUAGE, the same key setLoginUserToken writes. A stored
-     * empty string yields null. Anything else goes through decryptedData, which gives "" if
+     * The token is stored under PREF_KEY_LANGUAGE, the same key setLoginUserToken writes. No token
+     * or a stored empty string yields null. Anything else goes through decryptedData, which gives "" if
      * decryption fails.
      */
     public String getLoginUserToken() {
-        String userToken = m_Preferences.getString(PREF_KEY_LANGUAGE, "he");
+        String userToken = m_Preferences.getString(PREF_KEY_LANGUAGE, null);
 
         if (userToken != null && !userToken.equals(""))
             userToken = EncryptDecrypt.decryptedData(userToken);
