@@ -958,9 +958,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
                     mIsConnectionErrorShown = false;
                     m_Login.setStarted(false);
                     if (mIsBundleCalled) {
-                        if (fragment instanceof SplashFragment) {
-                            login();
-                        }
+                        login();
                     } else {
                         getBundle("he");
                     }
