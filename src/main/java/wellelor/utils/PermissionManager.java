@@ -11,6 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -92,13 +93,15 @@ public class PermissionManager
 
 
     /**
-     * Entries from getPermissionsNeeded are added without a grant check. Only the passed
-     * permissions are filtered to those not yet granted.
+     * Entries from getPermissionsNeeded and the passed permissions are filtered to those not yet
+     * granted.
      */
     public boolean checkLocationAndPhonePermissions(String[] permissions, int requsetCode) {
-        List<String> permissionsList = getPermissionsNeeded();
+        List<String> permissionsList = new ArrayList<String>();
+        List<String> permissionsWanted = getPermissionsNeeded();
+        permissionsWanted.addAll(Arrays.asList(permissions));
 
-        for (String permission : permissions) {
+        for (String permission : permissionsWanted) {
             if (ContextCompat.checkSelfPermission(m_Owner, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
             }
