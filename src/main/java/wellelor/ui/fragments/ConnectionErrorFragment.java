@@ -67,7 +67,7 @@ public class ConnectionErrorFragment extends Fragment {
             }
         }
         TextView settingTv=v.findViewById(R.id.settingTv);
-        settingTv.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        settingTv.setPaintFlags(settingTv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         String settingText= PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.no_connection_change_setting_label_popup_id));
         if (settingText!=null){

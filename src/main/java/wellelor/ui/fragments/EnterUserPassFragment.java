@@ -147,7 +147,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
                 getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_registers_users_enter_label_popup_id)));
 
         TextView tvRegister = (TextView) view.findViewById(R.id.tvRegister);
-        tvRegister.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvRegister.setPaintFlags(tvRegister.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvRegister.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_register_label_popup_id)));
         tvRegister.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
         });
 
         TextView tvForgotPass = (TextView) view.findViewById(R.id.tvForgotPass);
-        tvForgotPass.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvForgotPass.setPaintFlags(tvForgotPass.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvForgotPass.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_forgot_pass_label_popup_id)));
         tvForgotPass.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,10 +321,11 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Integer division: a root 1500 px tall moves to Y -500, and one 1000 px
-                        // tall moves to -333. Runnables with the same delay run in posting order,
+                        // Integer division: with the field focused, a root 1500 px tall moves to
+                        // Y -500, and one 1000 px tall moves to -333; losing focus moves it back
+                        // to 0. Runnables with the same delay run in posting order,
                         // so quick focus switches apply their shifts in sequence.
-                        mView.setY(-(mView.getHeight()/3));
+                        mView.setY(b ? -(mView.getHeight()/3) : 0);
                     }
                 }, 100);
                 break;
@@ -334,7 +335,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
                 handlerPass.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mView.setY(-(mView.getHeight()/3));
+                        mView.setY(b ? -(mView.getHeight()/3) : 0);
                     }
                 }, 100);
                 break;
