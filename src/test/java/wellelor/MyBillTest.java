@@ -2,6 +2,7 @@ package wellelor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -164,6 +166,25 @@ public class MyBillTest {
             main.onBackPressed();
             AppRun.settle(500);
             assertTrue(main.getVisibleFragment() instanceof BillFragment);
+        }
+    }
+
+    @Test
+    public void aBillThatFailsToLoadSaysSoAndFreesTheScreen() {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = home(run.signIn("0501234567"));
+            for (int status : new int[] {500, 0}) {
+                // an HTTP error, then no connection: the bill and the archive requests each say so
+                run.server.failWith("/MyAppServer/api/mybill", status);
+                openMenuItem(main, "My bill");
+                assertTrue(AppRun.until(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 2));
+                assertTrue(AppRun.visibleTexts(main).contains("Something went wrong. Please try again later."));
+                assertEquals(View.GONE, main.findViewById(R.id.loginLoadingFrameLayout).getVisibility());
+                ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                        .forEach(dialog -> dialog.findViewById(R.id.dialogConfirmBtn).performClick());
+                main.onBackPressed();
+                AppRun.settle(300);
+            }
         }
     }
 

@@ -99,8 +99,10 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.my_bill_fragment, container, false);
         // Both success callbacks write into this object, so it must exist before either request is
-        // made.
+        // made. A view made again (back from the back stack) waits for both answers anew.
         mBillArcive = new BillArcive();
+        mIsMyBillReady = false;
+        mIsMyBillArchiveInvoiceReady = false;
         ((MainActivity)getActivity()).showLoading();
         getMyBill();
         getMyBillArchiveInvoice();
@@ -136,7 +138,7 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
     public void removeBillDetailsView(){
         // Hides the panel only while it is attached; if it is detached, this call shows it
         // instead.
-        slideUpDown((ViewGroup)billDetailsLayout.getRootView(), billDetailsLayout);
+        slideUpDown((ViewGroup)mView, billDetailsLayout);
     }
 
     /**
@@ -342,6 +344,12 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
     public void myBillFailed(RFPelpehoneSiteResponseMyBill response) {
         // Leaves the list unbuilt; finishGettingAllData does not run until this request succeeds.
         mIsMyBillReady = false;
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideLoading();
+            ((MainActivity) getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(response != null ? response.getErrorCode() : getResources().getString(R.string.generic_popup_id)),
+                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getActivity().getResources().getString(R.string.error_btn_text_popup_id)),
+                    null);
+        }
     }
 
     /** finish the last part of the case of manage the response data **/
@@ -385,7 +393,12 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
 
     @Override
     public void myBillFailedOther(Throwable t) {
-
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideLoading();
+            ((MainActivity) getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getActivity().getResources().getString(R.string.error_btn_text_popup_id)),
+                    null);
+        }
     }
 
     @Override
@@ -439,11 +452,23 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
     @Override
     public void myBillArchiveInvoiceFailed(RFPelephoneSiteResponseMyBillArchive reponse) {
         mIsMyBillArchiveInvoiceReady = false;
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideLoading();
+            ((MainActivity) getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(reponse != null ? reponse.getErrorCode() : getResources().getString(R.string.generic_popup_id)),
+                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getActivity().getResources().getString(R.string.error_btn_text_popup_id)),
+                    null);
+        }
     }
 
     @Override
     public void myBillArchiveInvoiceFailedOther(Throwable t) {
         mIsMyBillArchiveInvoiceReady = false;
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideLoading();
+            ((MainActivity) getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getActivity().getResources().getString(R.string.error_btn_text_popup_id)),
+                    null);
+        }
     }
 
     @Override
@@ -473,9 +498,9 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
     @Override
     public void getPdfSuccess(RFPelephoneSiteResponseMyBillArciveInvoicePdf response) {
         // The PDF arrives as base64 text. An empty result writes no file, but the loading
-        // indicator is still hidden below.
+        // indicator is still hidden below. Nothing is written once the user has left the screen.
         byte[] data = Base64.decode(response.getFileContents().getBytes(), Base64.DEFAULT);
-        if (data != null && data.length > 0)
+        if (data != null && data.length > 0 && getActivity() != null)
             writeToFileAndSaveAsPdf(data);
         if (getActivity()!= null)
             ((MainActivity) getActivity()).hideLoading();
@@ -485,7 +510,7 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
     public void getPdfFailed(RFPelephoneSiteResponseMyBillArciveInvoicePdf response) {
         if (getActivity() != null) {
             ((MainActivity) getActivity()).hideLoading();
-            ((MainActivity) getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(response.getErrorCode()),
+            ((MainActivity) getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(response != null ? response.getErrorCode() : getResources().getString(R.string.generic_popup_id)),
                     PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getActivity().getResources().getString(R.string.error_btn_text_popup_id)),
                     null);
         }
@@ -588,6 +613,7 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
             fileOutputStream = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         try {
             fileOutputStream.write(data);
