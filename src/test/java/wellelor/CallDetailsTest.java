@@ -104,4 +104,22 @@ public class CallDetailsTest {
             assertTrue(main.getVisibleFragment() instanceof CallDetailsUserIdentificationFragment);
         }
     }
+
+    @Test
+    public void callDetailsThatFailToLoadSaySoAndFreeTheScreen() {
+        try (AppRun run = new AppRun()) {
+            View screen = openIdentification(run);
+            MainActivity main = (MainActivity) screen.getContext();
+            for (int status : new int[] {0, 500}) {
+                // no connection, then an HTTP error
+                run.server.failWith("/MyAppServer/api/mybill/calldetails", status);
+                submit(screen, "4321", "123456789");
+                assertTrue(AppRun.until(() -> AppRun.dialog() != null));
+                assertTrue(AppRun.visibleTexts(main).contains("Something went wrong. Please try again later."));
+                assertEquals(View.GONE, main.findViewById(R.id.loginLoadingFrameLayout).getVisibility());
+                AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+                assertTrue(main.getVisibleFragment() instanceof CallDetailsUserIdentificationFragment);
+            }
+        }
+    }
 }

@@ -31,6 +31,7 @@ public class CallDetailsUserIdentificationFragment extends BaseLoginFragment imp
 {
 
     public static final String USER_IDENTIFICATION_FRAGMENT_TAG = "CALL_DETAILS_USER_IDENTIFICATION_FRAGMENT_TAG";
+    private static final String CALL_DETAILS_TITLE = "callDetailsTitle";
     private EditText creditCardEt;
     private EditText userIdEt;
     private RFClientPelephoneSiteMyBillCallDetails m_ClientPelephoneSiteCallDetails;
@@ -45,13 +46,21 @@ public class CallDetailsUserIdentificationFragment extends BaseLoginFragment imp
 
 
     /**
-     * The title is only stored here and passed on to the bill details list after a successful
-     * request.
+     * Used when the system re-creates the fragment; the title comes back from its arguments.
+     */
+    public CallDetailsUserIdentificationFragment()
+    {
+    }
+
+    /**
+     * The title is kept in the arguments, so it survives a re-creation, and passed on to the bill
+     * details list after a successful request.
      */
     public CallDetailsUserIdentificationFragment(String callDetailsTitle)
     {
-        this.mCallDetailsTitle = callDetailsTitle;
-
+        Bundle arguments = new Bundle();
+        arguments.putString(CALL_DETAILS_TITLE, callDetailsTitle);
+        setArguments(arguments);
     }
 
 
@@ -60,6 +69,7 @@ public class CallDetailsUserIdentificationFragment extends BaseLoginFragment imp
     {
 
         View inflate = inflater.inflate(R.layout.call_details_user_identification_layout, container, false);
+        mCallDetailsTitle = getArguments().getString(CALL_DETAILS_TITLE);
 
         initUi(inflate);
         // Saves the FAB visibility as it is when the view is created, so onResume can put it back
@@ -75,7 +85,9 @@ public class CallDetailsUserIdentificationFragment extends BaseLoginFragment imp
         creditCardEt = v.findViewById(R.id.creditCardEt);
         userIdEt = v.findViewById(R.id.userIdEt);
 
-        creditCardEt.setHint(((MainActivity) getActivity()).getCreditCardHintText());
+        // After a re-creation the menu, which holds the hint, may not have arrived yet.
+        if (((MainActivity) getActivity()).getMenuResponse() != null)
+            creditCardEt.setHint(((MainActivity) getActivity()).getCreditCardHintText());
         userIdEt.setHint(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.customer_id_edit_text_hint_popup_id)));
         userIdEt.addTextChangedListener(new TextWatcher()
         {
@@ -231,14 +243,17 @@ public class CallDetailsUserIdentificationFragment extends BaseLoginFragment imp
 
     /**
      * The card and id are read from the fields when the response arrives, not when the request was
-     * sent.
+     * sent. An answer that arrives after the user has left the screen is dropped.
      */
     @Override
     public void callDetailsSuccess(RFPelephoneSiteResponseMyBillArchive callDetails)
     {
-        ((MainActivity) getActivity()).hideLoading();
+        if (getActivity() != null)
+        {
+            ((MainActivity) getActivity()).hideLoading();
 
-        ((MainActivity) getActivity()).showBillDetailsListFragment(true, callDetails, mCallDetailsTitle, creditCardEt.getText().toString(), userIdEt.getText().toString());
+            ((MainActivity) getActivity()).showBillDetailsListFragment(true, callDetails, mCallDetailsTitle, creditCardEt.getText().toString(), userIdEt.getText().toString());
+        }
 
 
     }
@@ -246,12 +261,16 @@ public class CallDetailsUserIdentificationFragment extends BaseLoginFragment imp
     @Override
     public void callDetailsFailed(RFPelephoneSiteResponseMyBillArchive callDetails)
     {
-        ((MainActivity) getActivity()).hideLoading();
-        // The response error code is used directly as the popup id for the message text.
-        String errorMessage = PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(callDetails.getErrorCode());
-        String errorBtnText = PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id));
+        if (getActivity() != null)
+        {
+            ((MainActivity) getActivity()).hideLoading();
+            // The response error code is used directly as the popup id for the message text; a reply
+            // without a body (an HTTP error status) gets the generic text.
+            String errorMessage = PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(callDetails != null ? callDetails.getErrorCode() : getResources().getString(R.string.generic_popup_id));
+            String errorBtnText = PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id));
 
-        ((MainActivity) getActivity()).showErrorMsg(errorMessage, errorBtnText, null);
+            ((MainActivity) getActivity()).showErrorMsg(errorMessage, errorBtnText, null);
+        }
 
 
     }
@@ -259,7 +278,14 @@ public class CallDetailsUserIdentificationFragment extends BaseLoginFragment imp
     @Override
     public void callDetailsFailedOther(Throwable throwable)
     {
+        if (getActivity() != null)
+        {
+            ((MainActivity) getActivity()).hideLoading();
+            String errorMessage = PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id));
+            String errorBtnText = PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id));
 
+            ((MainActivity) getActivity()).showErrorMsg(errorMessage, errorBtnText, null);
+        }
     }
 
 }
