@@ -48,6 +48,11 @@ import wellelor.ui.adapters.BillDetailsListAdapter;
 public class BillDetailsListFragment extends BaseLoginFragment implements IRFClientPelephoneSiteMyBillEquipmentInvoiceListener, BillDetailsListAdapter.PdfEquipmentItemClickListener, BillDetailsListAdapter.PdfCallDetailItemClickListener, IRFClientPelephoneSiteMyBillCallDetailsPdfListener, IRFClientPelephoneSiteMyBillEquipmentInvoicePdfListener {
 
     public static final String BILL_DETAILS_LIST_FRAGMENT_TAG = "BILL_DETAILS_LIST_FRAGMENT_TAG";
+    private static final String ARG_RESPONSE = "response";
+    private static final String ARG_IS_CALL_DETAILS = "isCallDetails";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_CREDIT_CARD = "creditCard";
+    private static final String ARG_CUSTOMER_ID = "custId";
     private View mView;
     private RecyclerView rcv;
     private ArrayList<MyBillItems> mItems;
@@ -78,8 +83,10 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
             callsDetailTabLayout.setVisibility(View.GONE);
             equipmentTabLayout.setVisibility(View.VISIBLE);
         } else {
-            ((TextView) mView.findViewById(R.id.billDateTv)).setText(mResponse.getDateLabel());
-            ((TextView) mView.findViewById(R.id.billShowTv)).setText(mResponse.getViewLabel());
+            if (mResponse != null) {
+                ((TextView) mView.findViewById(R.id.billDateTv)).setText(mResponse.getDateLabel());
+                ((TextView) mView.findViewById(R.id.billShowTv)).setText(mResponse.getViewLabel());
+            }
             callsDetailTabLayout.setVisibility(View.VISIBLE);
             equipmentTabLayout.setVisibility(View.GONE);
             // A null list, from a null response in the constructor, and an empty list both show
@@ -107,9 +114,16 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
     }
 
     /**
+     * Used when the system re-creates the fragment; onCreate takes the state back from the
+     * arguments.
+     */
+    public BillDetailsListFragment() {
+    }
+
+    /**
      * The item list is copied into a new ArrayList, so later changes to mItems do not alter the
      * response's own list. The elements themselves are shared. mItems stays null when response is
-     * null.
+     * null. The values are also kept in the arguments, so they survive a re-creation.
      */
     public BillDetailsListFragment(RFPelephoneSiteResponseMyBillArchive response, boolean isCallDetails, String title, String creditCard, String custId) {
         if (response != null) {
@@ -120,6 +134,29 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
         mTitle = title;
         mCreditCard = creditCard;
         mCustomerId = custId;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(ARG_RESPONSE, response);
+        arguments.putBoolean(ARG_IS_CALL_DETAILS, isCallDetails);
+        arguments.putString(ARG_TITLE, title);
+        arguments.putString(ARG_CREDIT_CARD, creditCard);
+        arguments.putString(ARG_CUSTOMER_ID, custId);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system: the state given to the constructor comes back from the arguments.
+        if (savedInstanceState != null) {
+            mResponse = (RFPelephoneSiteResponseMyBillArchive) getArguments().getSerializable(ARG_RESPONSE);
+            if (mResponse != null) {
+                mItems = new ArrayList<>(mResponse.getItems());
+            }
+            mIsCallDetails = getArguments().getBoolean(ARG_IS_CALL_DETAILS);
+            mTitle = getArguments().getString(ARG_TITLE);
+            mCreditCard = getArguments().getString(ARG_CREDIT_CARD);
+            mCustomerId = getArguments().getString(ARG_CUSTOMER_ID);
+        }
     }
 
     /**
@@ -133,7 +170,7 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
 
     /**
      * The client is created once and reused on later calls. The loading indicator shown here is
-     * hidden in equipmentInvoiceSuccess.
+     * hidden in equipmentInvoiceSuccess or in one of the two failure callbacks.
      */
     private void getEquipmentInvoice() {
         ((MainActivity) getActivity()).showLoading();
@@ -144,7 +181,8 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
     }
 
     /**
-     * The loading indicator shown here is hidden in equipmentInvoicePdfSuccess.
+     * The loading indicator shown here is hidden in equipmentInvoicePdfSuccess or in one of the two
+     * failure callbacks.
      */
     private void getEquipmentPdf(String DocNum) {
         ((MainActivity) getActivity()).showLoading();
@@ -200,6 +238,10 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
      */
     @Override
     public void equipmentInvoiceSuccess(RFPelephoneSiteResponseMyBillArchive response) {
+        // An answer that arrives after the user has left the screen is dropped.
+        if (getActivity() == null) {
+            return;
+        }
          mResponse = response;
         ((MainActivity) getActivity()).hideLoading();
         mItems = new ArrayList<>(response.getItems());
@@ -228,14 +270,16 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
     }
 
     /**
-     * The response's error code doubles as the popup id for the message text. The activity check
-     * covers a callback that arrives after the fragment has detached.
+     * The response's error code doubles as the popup id for the message text; a reply without a body
+     * (an HTTP error status) gets the generic text. The activity check covers a callback that
+     * arrives after the fragment has detached.
      */
     @Override
     public void equipmentInvoiceFailed(RFPelephoneSiteResponseMyBillArchive response) {
         if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideLoading();
             ((MainActivity) getActivity()).showErrorMsg(
-                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(response.getErrorCode()),
+                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(response != null ? response.getErrorCode() : getResources().getString(R.string.generic_popup_id)),
                     PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),
                     null);
         }
@@ -248,6 +292,7 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
     @Override
     public void equipmentInvoiceFailedOther(Throwable t) {
         if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideLoading();
             ((MainActivity) getActivity()).showErrorMsg(
                     PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
                     PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),
@@ -313,12 +358,15 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
             fileOutputStream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
+        boolean isWritten = true;
         try {
             fileOutputStream.write(resultByteArray);
         } catch (IOException e) {
             e.printStackTrace();
+            isWritten = false;
         }
 
         try {
@@ -333,7 +381,10 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
             e.printStackTrace();
         }
 
-        openPdfFile(file);
+        // A file whose write failed part way is not opened.
+        if (isWritten) {
+            openPdfFile(file);
+        }
     }
 
     private void openPdfFile(File file) {
@@ -362,7 +413,8 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
 
     @Override
     public void callDetailsPdfSuccess(RFPelephoneSiteResponseMyBillArciveInvoicePdf response) {
-        if (response.getFileContents() != null) {
+        // Nothing is written or opened once the user has left the screen.
+        if (response.getFileContents() != null && getActivity() != null) {
             // Base64.DEFAULT accepts line breaks in the input. Malformed input makes decode throw
             // IllegalArgumentException. A zero-length result skips both writing and opening.
             byte[] resultByteArray = Base64.decode(response.getFileContents().getBytes(), Base64.DEFAULT);
@@ -376,7 +428,7 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
     public void callDetailsPdfFailed(RFPelephoneSiteResponseMyBillArciveInvoicePdf response) {
         if (getActivity() != null) {
             ((MainActivity) getActivity()).showErrorMsg(
-                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(response.getErrorCode()),
+                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(response != null ? response.getErrorCode() : getResources().getString(R.string.generic_popup_id)),
                     PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),
                     null);
         }
@@ -394,20 +446,22 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
 
     @Override
     public void equipmentInvoicePdfSuccess(RFPelephoneSiteResponseMyBillArciveInvoicePdf response) {
-        if (response.getFileContents() != null) {
+        if (response.getFileContents() != null && getActivity() != null) {
             byte[] resultByteArray = Base64.decode(response.getFileContents().getBytes(), Base64.DEFAULT);
             if (resultByteArray != null && resultByteArray.length > 0) {
                 writeToFileAndSaveAsPdf(resultByteArray);
             }
         }
-        ((MainActivity) getActivity()).hideLoading();
+        if (getActivity() != null)
+            ((MainActivity) getActivity()).hideLoading();
     }
 
     @Override
     public void equipmentInvoicePdfFailed(RFPelephoneSiteResponseMyBillArciveInvoicePdf response) {
         if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideLoading();
             ((MainActivity) getActivity()).showErrorMsg(
-                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(response.getErrorCode()),
+                    PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(response != null ? response.getErrorCode() : getResources().getString(R.string.generic_popup_id)),
                     PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),
                     null);
         }
@@ -416,6 +470,7 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
     @Override
     public void equipmentInvoicePdfFailedOther(Throwable t) {
         if (getActivity() != null) {
+            ((MainActivity) getActivity()).hideLoading();
             ((MainActivity) getActivity()).showErrorMsg(
                     PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
                     PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),
