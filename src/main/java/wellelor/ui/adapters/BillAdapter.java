@@ -142,7 +142,9 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!billArciveData.isNoData()) {
                     if (mIsHtml) {
                         // The html icon and its click handler are set only for items flagged as
-                        // html. In plain mode they are not touched.
+                        // html; a row of another item gets the layout's icon and no handler back,
+                        // as a recycled row may hold those of an html item. In plain mode they are
+                        // not touched.
                         if (billArciveData.getMyBillItems().get(position).isHtmlInd()) {
                             Picasso.with(mContext).load(billArciveData.getMyBillItems().get(position).getHtmlIcon()).into(viewHolder.htmlPdfImage, new Callback() {
                                 @Override
@@ -167,6 +169,10 @@ public class BillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                 }
                             });
+                        } else {
+                            Picasso.with(mContext).cancelRequest(viewHolder.htmlPdfImage);
+                            viewHolder.htmlPdfImage.setImageResource(android.R.drawable.ic_menu_view);
+                            viewHolder.htmlPdfImage.setOnClickListener(null);
                         }
                     }
                     viewHolder.billItemLayout.setVisibility(View.VISIBLE);
