@@ -33,7 +33,7 @@ public class RFClientPelephoneSiteMyBillArchiveInvoicePdf extends RFClient imple
 		}
 		catch (Exception e)
 		{
-			
+			mClientPelephoneSiteMyBillArchiveInvoicePdfListener.getPdfFailedOther(e);
 		}
 	}
 

@@ -33,7 +33,7 @@ public class RFClientPelephoneSiteMyBillEquipmentInvoicePdf extends RFClient imp
 		}
 		catch (Exception e)
 		{
-			
+			mClientPelephoneSiteMyBillEquipmentInvoicePdfListener.equipmentInvoicePdfFailedOther(e);
 		}
 	}
 
