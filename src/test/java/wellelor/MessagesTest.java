@@ -1,5 +1,8 @@
 package wellelor;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -11,6 +14,7 @@ import com.wellelor.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -101,11 +105,13 @@ public class MessagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCancelledSwipeKeepsTheMessageAndOneCheckedMessageIsDeletedAlone() throws Exception {
         try (AppRun run = new AppRun()) {
             MainActivity main = MainScreens.home(run, LINE);
             MessagesFragment list = openList(main);
             RecyclerView rows = list.getView().findViewById(R.id.messagesRcv);
+            assertEquals(Color.RED, swipedColor(rows, 1, 300, 290));
             swipe(rows, 1);
             AppRun.dialog().findViewById(R.id.dialogCancelBtn).performClick();
             assertEquals(null, AppRun.dialog());
@@ -119,6 +125,29 @@ public class MessagesTest {
             AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
             assertTrue(AppRun.until(() -> run.server.messageNums(LINE).equals(Arrays.asList(102, 103, 104))));
             assertFalse(titles(rows).contains("Your December bill is ready"));
+
+            String kept = titles(rows).get(0);
+            list.getView().findViewById(R.id.editLayout).performClick();
+            MainScreens.row(rows, 0).findViewById(R.id.checkbox).performClick();
+            AppRun.settle(100);
+            list.getView().findViewById(R.id.selectAllLayout).performClick();
+            MainScreens.row(rows, 0).findViewById(R.id.checkbox).performClick();
+            AppRun.settle(100);
+            list.getView().findViewById(R.id.deleteLayout).performClick();
+            assertEquals("Delete 2 messages?", text(AppRun.dialog().getWindow().getDecorView(), R.id.tvMsg));
+            AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+            assertTrue(AppRun.until(() -> run.server.messageNums(LINE).size() == 1));
+            assertEquals(Arrays.asList(kept), titles(rows));
+        }
+    }
+
+    @Test
+    public void withoutTheMessagesAnswerTheListOpensEmpty() {
+        try (AppRun run = new AppRun()) {
+            run.server.failWith("/MyAppServer/api/messages", 500);
+            MainActivity main = MainScreens.home(run, LINE);
+            MessagesFragment list = openList(main);
+            assertEquals(View.VISIBLE, list.getView().findViewById(R.id.emptyLayout).getVisibility());
         }
     }
 
@@ -136,11 +165,24 @@ public class MessagesTest {
 
     /** Swipes the row to the right as ItemTouchHelper reports it: its callback's onSwiped. */
     private static void swipe(RecyclerView rows, int position) throws Exception {
-        ItemTouchHelper helper = (ItemTouchHelper) rows.getItemDecorationAt(0);
+        MainScreens.row(rows, position);
+        callback(rows).onSwiped(rows.findViewHolderForAdapterPosition(position), ItemTouchHelper.RIGHT);
+    }
+
+    /** The colour at x, halfway down the row, that the callback draws behind the row swiped dX to the right. */
+    private static int swipedColor(RecyclerView rows, int position, float dX, int x) throws Exception {
+        View row = MainScreens.row(rows, position);
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        callback(rows).onChildDraw(new Canvas(drawn), rows, rows.findViewHolderForAdapterPosition(position), dX, 0,
+                ItemTouchHelper.ACTION_STATE_SWIPE, true);
+        callback(rows).clearView(rows, rows.findViewHolderForAdapterPosition(position));
+        return drawn.getPixel(x, (row.getTop() + row.getBottom()) / 2);
+    }
+
+    private static ItemTouchHelper.Callback callback(RecyclerView rows) throws Exception {
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
-        MainScreens.row(rows, position);
-        ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(rows.findViewHolderForAdapterPosition(position), ItemTouchHelper.RIGHT);
+        return (ItemTouchHelper.Callback) callback.get(rows.getItemDecorationAt(0));
     }
 
     private static List<String> titles(RecyclerView rows) {

@@ -86,13 +86,14 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
     }
 
     /**
-     * Marks every current position as checked and appends every message to the selection list,
-     * then rebinds all rows so the checkboxes show it.
+     * Marks every current position as checked and appends every message not yet selected to the
+     * selection list, then rebinds all rows so the checkboxes show it.
      */
     public void setSelectedAll(){
         for(int k = 0; k < mMessages.size(); k++){
             checked.put(k, true);
-            mDeleteSelectedItemsPositions.add(mMessages.get(k));
+            if (!mDeleteSelectedItemsPositions.contains(mMessages.get(k)))
+                mDeleteSelectedItemsPositions.add(mMessages.get(k));
         }
         notifyDataSetChanged();
     }

@@ -116,8 +116,8 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
             int iconRight = itemView.getLeft() + iconMarginVertical + icon.getIntrinsicWidth();
             icon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
 
-            background.setBounds(itemView.getLeft() + ((int) dX) - backgroundCornerOffset,
-                    itemView.getTop(), itemView.getLeft(), itemView.getBottom());
+            background.setBounds(itemView.getLeft(), itemView.getTop(),
+                    itemView.getLeft() + ((int) dX) + backgroundCornerOffset, itemView.getBottom());
 
         } else if (dX < 0) { // Swiping to the left
             int iconLeft = itemView.getRight() - iconMarginVertical - icon.getIntrinsicWidth();

@@ -153,7 +153,8 @@ public class MessagesFragment extends Fragment implements MessagesAdapter.onChec
      * empty state or re-wires the edit, select-all and delete listeners.
      */
     private void messagesHandle() {
-        adapter.notifyDataSetChanged();
+        // No adapter is made while the activity holds no messages response.
+        if (adapter != null) adapter.notifyDataSetChanged();
         if (messages.size() < 1) {
             emptyLayout.setVisibility(View.VISIBLE);
             // The empty-state texts come from the response, so they are set only when one is
