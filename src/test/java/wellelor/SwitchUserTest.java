@@ -42,6 +42,7 @@ public class SwitchUserTest {
             assertEquals("0501234567", text(MainScreens.row(lines, 0), R.id.subUserTv));
             assertEquals(View.VISIBLE, MainScreens.row(lines, 0).findViewById(R.id.arrowImage).getVisibility());
             assertEquals("0521234567", text(MainScreens.row(lines, 1), R.id.subUserTv));
+            assertEquals(View.GONE, MainScreens.row(lines, 1).findViewById(R.id.arrowImage).getVisibility());
             MainScreens.row(lines, 1).performClick();
 
             assertTrue(AppRun.until(() -> AppRun.visibleTexts(main).contains("Your plan: Kids 20GB")));
@@ -91,6 +92,65 @@ public class SwitchUserTest {
             assertEquals("0547890123", run.server.currentLineOf(siteToken));
             assertFalse(run.server.requests().contains("POST /MyAppServer/api/auth/approveusersubid"));
         }
+    }
+
+    @Test
+    public void serverErrorsOnTheWayToAnotherLineShowTheGenericMessage() {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = MainScreens.home(run, "0501234567");
+            run.server.failWith("/MyAppServer/api/auth/checkspecialpermission", 500);
+            MainScreens.menu(main, "Switch line");
+            genericMessageClosed(main);
+            run.server.failWith("/MyAppServer/api/auth/checkspecialpermission", null);
+
+            MainScreens.menu(main, "Switch line");
+            SwitchUserIdentificationFragment identification = MainScreens.shown(main, SwitchUserIdentificationFragment.class);
+            run.server.failWith("/MyAppServer/api/auth/approveusersubid", 500);
+            identify(identification, "123456789", "4321");
+            genericMessageClosed(main);
+            run.server.failWith("/MyAppServer/api/auth/approveusersubid", null);
+
+            identify(identification, "123456789", "4321");
+            RecyclerView lines = MainScreens.shown(main, SwitchUserFragment.class).getView().findViewById(R.id.rcv);
+            run.server.failWith("/MyAppServer/api/auth/loginsub", 500);
+            MainScreens.row(lines, 1).performClick();
+            genericMessageClosed(main);
+            assertTrue(main.getVisibleFragment() instanceof SwitchUserFragment);
+        }
+    }
+
+    @Test
+    public void anIdentificationAnsweredAfterTheUserWentBackIsDropped() throws Exception {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = MainScreens.home(run, "0501234567");
+            MainScreens.menu(main, "Switch line");
+            SwitchUserIdentificationFragment identification = MainScreens.shown(main, SwitchUserIdentificationFragment.class);
+            try (SlowNetwork network = new SlowNetwork(run)) {
+                identify(identification, "123456789", "9999");
+                main.onBackPressed();
+                AppRun.settle(300);
+                network.answer("api/auth/approveusersubid", 200, "{\"errorCode\":\"2\"}");
+                AppRun.settle(300);
+
+                MainScreens.menu(main, "Switch line");
+                network.answer("api/auth/checkspecialpermission", 200, "{\"errorCode\":\"0\"}");
+                identify(MainScreens.shown(main, SwitchUserIdentificationFragment.class), "123456789", "4321");
+                main.onBackPressed();
+                AppRun.settle(300);
+                network.answer("api/auth/approveusersubid", 200, "{\"errorCode\":\"0\",\"token\":\"ST1\"}");
+                AppRun.settle(300);
+            }
+            assertTrue(main.getVisibleFragment() instanceof MainFragment);
+            assertEquals(null, AppRun.dialog());
+        }
+    }
+
+    /** Waits for the generic error message, checks the loading cover is gone and closes the message. */
+    private static void genericMessageClosed(MainActivity main) {
+        assertTrue(AppRun.until(() -> AppRun.dialog() != null));
+        assertEquals("Something went wrong. Please try again later.", text(AppRun.dialog().getWindow().getDecorView(), R.id.tvMsg));
+        assertEquals(View.GONE, main.findViewById(R.id.loginLoadingFrameLayout).getVisibility());
+        AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
     }
 
     private static boolean remembered(AppRun run) {

@@ -49,6 +49,8 @@ public class SwitchUserAdapter extends RecyclerView.Adapter<SwitchUserAdapter.Vi
         // result never matches.
         if (subUsers.get(position).equals(MyPelephoneSingelton.getInstance().getmPone())) {
             holder.arrowImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.arrowImage.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -281,39 +281,40 @@ public class SwitchUserIdentificationFragment extends BaseLoginFragment implemen
     }
 
     /**
-     * Logs the analytics event, then stores the login flag and token before any navigation.
+     * Logs the analytics event, then stores the login flag and token before any navigation. Like
+     * the failure callbacks, it does nothing once the user has left this screen.
      */
     @Override
     public void approveUserSubIdSuccess(RFPelephoneSiteResponseCheckSpecialPermission result) {
+        if (getActivity() != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("name", getResources().getString(R.string.switch_user));
+            MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getResources().getString(R.string.switch_user_screen), bundle);
 
-        Bundle bundle = new Bundle();
-        bundle.putString("name", getResources().getString(R.string.switch_user));
-        MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getResources().getString(R.string.switch_user_screen), bundle);
-
-        MyPelephoneSingelton.getInstance().setLoginSub(true);
-        MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(result.getToken());
-        // Precedence is messages, then interactive bill, then the switch user screen, which gets
-        // the token.
-        if(mIsFromMessages)
-        {
-            //We are connected to all numbers now we go to messages.
-            ((MainActivity)getActivity()).getMessages(true);
-            ((MainActivity)getActivity()).onBackPressed();
-        }else if(mIsFromInteractiveBill)
-        {
-            ((MainActivity)getActivity()).onBackPressed();
-            // This must come after onBackPressed so the fragment now visible is the one beneath
-            // this screen. The web view opens only if that fragment is a BillFragment.
-            Fragment fragment = ((MainActivity)getActivity()).getVisibleFragment();
-            if(fragment instanceof BillFragment)
+            MyPelephoneSingelton.getInstance().setLoginSub(true);
+            MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(result.getToken());
+            // Precedence is messages, then interactive bill, then the switch user screen, which gets
+            // the token.
+            if(mIsFromMessages)
             {
-                ((MainActivity)getActivity()).showWebViewFragment(((BillFragment)fragment).getInteractiveUrl(),((BillFragment)fragment).getInteractiveTitle(),((BillFragment)fragment).getInteractiveUrl());
+                //We are connected to all numbers now we go to messages.
+                ((MainActivity)getActivity()).getMessages(true);
+                ((MainActivity)getActivity()).onBackPressed();
+            }else if(mIsFromInteractiveBill)
+            {
+                ((MainActivity)getActivity()).onBackPressed();
+                // This must come after onBackPressed so the fragment now visible is the one beneath
+                // this screen. The web view opens only if that fragment is a BillFragment.
+                Fragment fragment = ((MainActivity)getActivity()).getVisibleFragment();
+                if(fragment instanceof BillFragment)
+                {
+                    ((MainActivity)getActivity()).showWebViewFragment(((BillFragment)fragment).getInteractiveUrl(),((BillFragment)fragment).getInteractiveTitle(),((BillFragment)fragment).getInteractiveUrl());
+                }
+            }else {
+                ((MainActivity) getActivity()).showSwitchUserFragment(result.getToken());
+                ((MainActivity) getActivity()).hideLoading();
             }
-        }else {
-            ((MainActivity) getActivity()).showSwitchUserFragment(result.getToken());
-            ((MainActivity) getActivity()).hideLoading();
         }
-
     }
 
     /**
@@ -321,8 +322,10 @@ public class SwitchUserIdentificationFragment extends BaseLoginFragment implemen
      */
     @Override
     public void approveUserSubIdFailed(RFPelephoneSiteResponseCheckSpecialPermission result) {
-        ((MainActivity)getActivity()).hideLoading();
-        ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(result.getErrorCode()),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).hideLoading();
+            ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(result.getErrorCode()),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        }
     }
 
     /**
@@ -330,8 +333,10 @@ public class SwitchUserIdentificationFragment extends BaseLoginFragment implemen
      */
     @Override
     public void approveUserSubIdFailedOther(Throwable t) {
-        ((MainActivity)getActivity()).hideLoading();
-        ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).hideLoading();
+            ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        }
 
     }
 }

@@ -41,7 +41,10 @@ public class RFClientPelephoneSiteApproveUserSubId extends RFClient implements C
     @Override
     public void onResponse(Call<RFPelephoneSiteResponseCheckSpecialPermission> call, Response<RFPelephoneSiteResponseCheckSpecialPermission> response) {
 
-        if(isSuccess(response.body())){
+        // An HTTP error status or an empty body leaves no response to judge.
+        if(response.body() == null){
+            mClientPelephoneSiteApprovesUserSubIdListener.approveUserSubIdFailedOther(new Throwable("RESPONSE = NULL!!!"));
+        }else if(isSuccess(response.body())){
             mClientPelephoneSiteApprovesUserSubIdListener.approveUserSubIdSuccess(response.body());
         }else{
             mClientPelephoneSiteApprovesUserSubIdListener.approveUserSubIdFailed(response.body());

@@ -43,9 +43,12 @@ public class RFClientPelephoneSiteCheckSpecialPermission extends RFClient implem
     @Override
     public void onResponse(Call<RFPelephoneSiteResponseCheckSpecialPermission> call, Response<RFPelephoneSiteResponseCheckSpecialPermission> response) {
 
-        // A null token goes to checkSpecialPermissionNotRecognize, and any non-null token goes to
+        // An HTTP error status or an empty body leaves no response to judge. A null token goes to
+        // checkSpecialPermissionNotRecognize, and any non-null token goes to
         // checkSpecialPermissionRecognize.
-        if(isRecognize(response.body())){
+        if(response.body() == null){
+            mClientPelephoneSiteCheckSpecialPermissionListener.checkSpecialPermissionFailedOther(new Throwable("RESPONSE = NULL!!!"));
+        }else if(isRecognize(response.body())){
             mClientPelephoneSiteCheckSpecialPermissionListener.checkSpecialPermissionNotRecognize(response.body());
         }else{
             mClientPelephoneSiteCheckSpecialPermissionListener.checkSpecialPermissionRecognize(response.body());

@@ -42,7 +42,10 @@ public class RFClientPelephoneSiteLoginSub extends RFClient implements Callback<
     @Override
     public void onResponse(Call<RFPelephoneSiteResponseCheckSpecialPermission> call, Response<RFPelephoneSiteResponseCheckSpecialPermission> response) {
 
-        if(isSuccess(response.body())){
+        // An HTTP error status or an empty body leaves no response to judge.
+        if(response.body() == null){
+            mClientPelephoneSiteLoginSubListener.loginSubFailedOther(new Throwable("RESPONSE = NULL!!!"));
+        }else if(isSuccess(response.body())){
             mClientPelephoneSiteLoginSubListener.loginSubSuccess(response.body());
         }else{
             mClientPelephoneSiteLoginSubListener.loginSubFailed(response.body());
