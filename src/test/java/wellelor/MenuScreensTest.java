@@ -85,6 +85,26 @@ public class MenuScreensTest {
     }
 
     @Test
+    public void aSearchFailingAfterTheUserWentBackIsDropped() throws Exception {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = MainScreens.home(run, "0501234567");
+            try (SlowNetwork network = new SlowNetwork(run)) {
+                search(main, "bill");
+                main.onBackPressed();
+                AppRun.settle(300);
+                network.answer("api/search", 500, "");
+                AppRun.settle(300);
+                search(main, "bill");
+                main.onBackPressed();
+                AppRun.settle(300);
+            }
+            AppRun.settle(500);
+            assertTrue(main.getVisibleFragment() instanceof MainFragment);
+            assertEquals(null, AppRun.dialog());
+        }
+    }
+
+    @Test
     public void pushSwitchIsStoredAndShownAgainAndTermsAndAboutShowTheirTexts() {
         try (AppRun run = new AppRun()) {
             MainActivity main = MainScreens.home(run, "0501234567");
@@ -155,6 +175,31 @@ public class MenuScreensTest {
             WebViewFragment web = MainScreens.shown(main, WebViewFragment.class);
             assertTrue(shadowOf(web.getmWebView()).getLastLoadedUrl().endsWith("/web/deals/family"));
         }
+    }
+
+    @Test
+    public void lobbyHidesItsLoadingWhenItsCellsFailAndAsksForThemAgainWhenRecreated() {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = MainScreens.home(run, "0501234567");
+            View loading = main.findViewById(R.id.loginLoadingFrameLayout);
+            run.server.failWith("/MyAppServer/api/banners/lobis", 500);
+            MainScreens.menu(main, "Shop");
+            MainScreens.shown(main, LobisFragment.class);
+            assertTrue(AppRun.until(() -> loading.getVisibility() == View.GONE));
+            run.server.failWith("/MyAppServer/api/banners/lobis", 0);
+            MainScreens.menu(main, "Shop");
+            assertTrue(AppRun.until(() -> loading.getVisibility() == View.GONE));
+            assertEquals(2, count(run, "GET /MyAppServer/api/banners/lobis"));
+
+            run.server.failWith("/MyAppServer/api/banners/lobis", null);
+            run.server.failWith("/MyAppServer/api/messages", 500);
+            main.recreate();
+            assertTrue(AppRun.until(() -> count(run, "GET /MyAppServer/api/banners/lobis") == 3));
+        }
+    }
+
+    private static long count(AppRun run, String request) {
+        return run.server.requests().stream().filter(r -> r.startsWith(request)).count();
     }
 
     private static SearchFragment search(MainActivity main, String query) {

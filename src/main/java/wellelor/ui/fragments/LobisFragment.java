@@ -36,6 +36,13 @@ public class LobisFragment extends BaseLoginFragment implements IRFClientPelepho
     private Context mContext;
 
     /**
+     * Android makes the fragment again with this constructor when it restores it; onCreate then
+     * takes the path and title back from the saved state.
+     */
+    public LobisFragment() {
+    }
+
+    /**
      * The context given here is replaced in onCreateView and onAttach, so it is only used if
      * setter calls come before the view exists.
      */
@@ -43,6 +50,22 @@ public class LobisFragment extends BaseLoginFragment implements IRFClientPelepho
         mTitle = title;
         mBannersPathRequest = bannersPathRequest;
         mContext = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mBannersPathRequest = savedInstanceState.getString("bannersPathRequest");
+            mTitle = savedInstanceState.getString("title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("bannersPathRequest", mBannersPathRequest);
+        outState.putString("title", mTitle);
     }
 
     @Override
@@ -70,7 +93,7 @@ public class LobisFragment extends BaseLoginFragment implements IRFClientPelepho
     }
 
     /**
-     * hideLoading is called only in bannersLobisSuccess.
+     * hideLoading is called when the answer or a failure arrives.
      */
     public void getBanners(String urlRequestExtension){
         ((MainActivity) mContext).showLoading();
@@ -119,12 +142,12 @@ public class LobisFragment extends BaseLoginFragment implements IRFClientPelepho
 
     @Override
     public void bannersLobisFailed(RFPelephoneSiteResponseBannersLobis bannersLobis) {
-
+        if(mContext != null) ((MainActivity)mContext).hideLoading();
     }
 
     @Override
     public void bannersLobisFailedOther(Throwable t) {
-
+        if(mContext != null) ((MainActivity)mContext).hideLoading();
     }
 
     @Override

@@ -112,26 +112,31 @@ public class SearchFragment extends Fragment implements IRFClientPelephoneSiteSe
 
     @Override
     public void searchFailed(RFPelephoneSiteResponseSearch rfPelephoneSiteResponseSearch) {
-        ((MainActivity)getActivity()).hideLoading();
-        // Only a response with a non-null, empty item list is shown as no results. A missing
-        // response or a missing list goes to the error popup.
-        if (rfPelephoneSiteResponseSearch != null && rfPelephoneSiteResponseSearch.getItems() != null && rfPelephoneSiteResponseSearch.getItems().size() == 0){
-            noResultLayout.setVisibility(View.VISIBLE);
-        }
-        else{
-            // Without a response there is no error code, so the generic message is shown
-            String errorPopupId = rfPelephoneSiteResponseSearch != null ? rfPelephoneSiteResponseSearch.getErrorCode() : getResources().getString(R.string.generic_popup_id);
-            ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(errorPopupId),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        // As in searchSuccess, a failure arriving after the fragment is detached touches nothing.
+        if (getActivity() != null){
+            ((MainActivity)getActivity()).hideLoading();
+            // Only a response with a non-null, empty item list is shown as no results. A missing
+            // response or a missing list goes to the error popup.
+            if (rfPelephoneSiteResponseSearch != null && rfPelephoneSiteResponseSearch.getItems() != null && rfPelephoneSiteResponseSearch.getItems().size() == 0){
+                noResultLayout.setVisibility(View.VISIBLE);
+            }
+            else{
+                // Without a response there is no error code, so the generic message is shown
+                String errorPopupId = rfPelephoneSiteResponseSearch != null ? rfPelephoneSiteResponseSearch.getErrorCode() : getResources().getString(R.string.generic_popup_id);
+                ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(errorPopupId),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+            }
         }
     }
 
     /**
-     * Any throwable shows the generic popup text.
+     * Any throwable shows the generic popup text, unless the fragment is detached by then.
      */
     @Override
     public void searchFailedOther(Throwable t) {
-        ((MainActivity)getActivity()).hideLoading();
-        ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        if (getActivity() != null){
+            ((MainActivity)getActivity()).hideLoading();
+            ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        }
     }
 
     @Override

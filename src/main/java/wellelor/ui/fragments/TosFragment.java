@@ -89,7 +89,7 @@ public class TosFragment extends BaseLoginFragment {
 
 
         secondTv.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.assistant));
-        secondSeparator.getLayoutParams().width =   (int) getActivity().getResources().getDimension(R.dimen.tab_selected_separator_width);
+        firstSeparator.getLayoutParams().width =   (int) getActivity().getResources().getDimension(R.dimen.tab_selected_separator_width);
         // The unselected separator ends up spanning the full width in the separator color.
         secondSeparator.getLayoutParams().width =   (int) WindowManager.LayoutParams.MATCH_PARENT;
         secondSeparator.setBackgroundColor(getActivity().getResources().getColor(R.color.tabSeperator));
