@@ -105,6 +105,24 @@ public class MessagesTest {
     }
 
     @Test
+    public void aMessageGoneFromTheServerByTheEndOfItsIdentificationIsNotReplacedByAnotherInTheDelete() throws Exception {
+        try (AppRun run = new AppRun()) {
+            MainActivity main = MainScreens.home(run, LINE);
+            MainScreens.row(openList(main).getView().findViewById(R.id.messagesRcv), 3).performClick();
+            identify(MainScreens.shown(main, SwitchUserIdentificationFragment.class), "123456789", "4321");
+            try (SlowNetwork network = new SlowNetwork(run)) {
+                assertTrue(AppRun.until(() -> !(main.getVisibleFragment() instanceof SwitchUserIdentificationFragment)));
+                network.answer("api/messages", 200, "{\"errorCode\":\"0\",\"messages\":[{\"num\":101,\"type\":1,\"dateTicks\":1}]}");
+            }
+            MessagesDetailsFragment details = MainScreens.shown(main, MessagesDetailsFragment.class);
+            details.getView().findViewById(R.id.deleteIV).performClick();
+            AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+            AppRun.settle(500);
+            assertEquals(Arrays.asList(101, 102, 103, 104), run.server.messageNums(LINE));
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCancelledSwipeKeepsTheMessageAndOneCheckedMessageIsDeletedAlone() throws Exception {
         try (AppRun run = new AppRun()) {

@@ -54,11 +54,12 @@ public class MessagesDetailsFragment extends Fragment {
             }
         }else {
             // Look up the message whose number was stored by the activity
+            messagePosition = -1;
             for (int i = 0; i < messages.size(); i++) {
                 // After identification the message is found by the number MainActivity stored
                 // before the switch, not by position. If no entry matches, the title, date and
-                // body keep their layout defaults. If several match, the last one is what stays
-                // shown.
+                // body keep their layout defaults and the delete removes nothing. If several
+                // match, the last one is what stays shown.
                 if(((MainActivity)getActivity()).getMessageNum() == messages.get(i).getNum()){
                     // The delete below works on messagePosition, so it must point at this entry.
                     messagePosition = i;
@@ -89,12 +90,14 @@ public class MessagesDetailsFragment extends Fragment {
                     public void onSwipeDeletePopupConfirmBtnPress() {
                         ArrayList<RFRequestPelephoneSiteReadMessage> messagesTemp = new ArrayList<>();
                         // The delete request is built from the entry at messagePosition.
-                        messagesTemp.add(new RFRequestPelephoneSiteReadMessage(messages.get(messagePosition).getNum(), messages.get(messagePosition).getType()));
-                        ((MainActivity) getActivity()).messagesDelete(messagesTemp);
-                        // The shortened list is written back into the activity's messages
-                        // response, which MessagesFragment reads when it shows the list again.
-                        messages.remove(messagePosition);
-                        ((MainActivity) getActivity()).getMessagesResponse().setMessages(messages);
+                        if (messagePosition >= 0) {
+                            messagesTemp.add(new RFRequestPelephoneSiteReadMessage(messages.get(messagePosition).getNum(), messages.get(messagePosition).getType()));
+                            ((MainActivity) getActivity()).messagesDelete(messagesTemp);
+                            // The shortened list is written back into the activity's messages
+                            // response, which MessagesFragment reads when it shows the list again.
+                            messages.remove(messagePosition);
+                            ((MainActivity) getActivity()).getMessagesResponse().setMessages(messages);
+                        }
                         getActivity().onBackPressed();
                         popUpDialog.dismiss();
                     }
