@@ -120,7 +120,7 @@ public class SwitchUserTest {
     }
 
     @Test
-    public void anIdentificationAnsweredAfterTheUserWentBackIsDropped() throws Exception {
+    public void identificationAndLineAnswersArrivingAfterTheUserWentBackAreDropped() throws Exception {
         try (AppRun run = new AppRun()) {
             MainActivity main = MainScreens.home(run, "0501234567");
             MainScreens.menu(main, "Switch line");
@@ -138,6 +138,17 @@ public class SwitchUserTest {
                 main.onBackPressed();
                 AppRun.settle(300);
                 network.answer("api/auth/approveusersubid", 200, "{\"errorCode\":\"0\",\"token\":\"ST1\"}");
+                AppRun.settle(300);
+
+                MainScreens.menu(main, "Switch line");
+                network.answer("api/auth/checkspecialpermission", 200, "{\"errorCode\":\"0\"}");
+                identify(MainScreens.shown(main, SwitchUserIdentificationFragment.class), "123456789", "4321");
+                network.answer("api/auth/approveusersubid", 200, "{\"errorCode\":\"0\",\"token\":\"ST1\"}");
+                MainScreens.row(MainScreens.shown(main, SwitchUserFragment.class).getView().findViewById(R.id.rcv), 1).performClick();
+                main.onBackPressed();
+                main.onBackPressed();
+                AppRun.settle(300);
+                network.answer("api/auth/loginsub", 200, "{\"errorCode\":\"0\",\"token\":\"ST2\"}");
                 AppRun.settle(300);
             }
             assertTrue(main.getVisibleFragment() instanceof MainFragment);

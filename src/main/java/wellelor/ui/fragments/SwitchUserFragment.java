@@ -97,20 +97,25 @@ public class SwitchUserFragment extends BaseLoginFragment implements SwitchUserA
         MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().setCurrentScreen(getActivity(),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.switch_fragment_tool_bar_title)),getClass ().getName());
     }
 
+    /**
+     * Like the failure callbacks, it does nothing once the user has left this screen.
+     */
     @Override
     public void loginSubSuccess(RFPelephoneSiteResponseCheckSpecialPermission rfPelephoneSiteResponseCheckSpecialPermission) {
-        Bundle params = new Bundle();
-        params.putString("name", getResources().getString(R.string.switch_user_identification_approve));
-        MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getResources().getString(R.string.switch_user_screen), params);
-        MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(rfPelephoneSiteResponseCheckSpecialPermission.getToken());
-        // The short-token request outlives this screen. Its callbacks may arrive after the pops
-        // and the main fragment load below.
-        getShortToken();
-        // Two pops remove this entry and the one beneath it before the main fragment loads.
-        // popBackStack only queues each pop, so both run later.
-        getFragmentManager().popBackStack();
-        getFragmentManager().popBackStack();
-        ((MainActivity)getActivity()).loadMainFragment();
+        if (getActivity() != null) {
+            Bundle params = new Bundle();
+            params.putString("name", getResources().getString(R.string.switch_user_identification_approve));
+            MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getResources().getString(R.string.switch_user_screen), params);
+            MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(rfPelephoneSiteResponseCheckSpecialPermission.getToken());
+            // The short-token request outlives this screen. Its callbacks may arrive after the pops
+            // and the main fragment load below.
+            getShortToken();
+            // Two pops remove this entry and the one beneath it before the main fragment loads.
+            // popBackStack only queues each pop, so both run later.
+            getFragmentManager().popBackStack();
+            getFragmentManager().popBackStack();
+            ((MainActivity)getActivity()).loadMainFragment();
+        }
     }
 
     /**
@@ -118,14 +123,18 @@ public class SwitchUserFragment extends BaseLoginFragment implements SwitchUserA
      */
     @Override
     public void loginSubFailed(RFPelephoneSiteResponseCheckSpecialPermission rfPelephoneSiteResponseCheckSpecialPermission) {
-        ((MainActivity)getActivity()).hideLoading();
-        ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(rfPelephoneSiteResponseCheckSpecialPermission.getErrorCode()),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).hideLoading();
+            ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(rfPelephoneSiteResponseCheckSpecialPermission.getErrorCode()),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        }
     }
 
     @Override
     public void loginSubFailedOther(Throwable t) {
-        ((MainActivity)getActivity()).hideLoading();
-        ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).hideLoading();
+            ((MainActivity)getActivity()).showErrorMsg(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)),null);
+        }
     }
 
     private void getShortToken() {
