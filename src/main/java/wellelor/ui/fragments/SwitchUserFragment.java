@@ -102,20 +102,21 @@ public class SwitchUserFragment extends BaseLoginFragment implements SwitchUserA
      */
     @Override
     public void loginSubSuccess(RFPelephoneSiteResponseCheckSpecialPermission rfPelephoneSiteResponseCheckSpecialPermission) {
-        if (getActivity() != null) {
-            Bundle params = new Bundle();
-            params.putString("name", getResources().getString(R.string.switch_user_identification_approve));
-            MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getResources().getString(R.string.switch_user_screen), params);
-            MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(rfPelephoneSiteResponseCheckSpecialPermission.getToken());
-            // The short-token request outlives this screen. Its callbacks may arrive after the pops
-            // and the main fragment load below.
-            getShortToken();
-            // Two pops remove this entry and the one beneath it before the main fragment loads.
-            // popBackStack only queues each pop, so both run later.
-            getFragmentManager().popBackStack();
-            getFragmentManager().popBackStack();
-            ((MainActivity)getActivity()).loadMainFragment();
+        if (getActivity() == null) {
+            return;
         }
+        Bundle params = new Bundle();
+        params.putString("name", getResources().getString(R.string.switch_user_identification_approve));
+        MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getResources().getString(R.string.switch_user_screen), params);
+        MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(rfPelephoneSiteResponseCheckSpecialPermission.getToken());
+        // The short-token request outlives this screen. Its callbacks may arrive after the pops
+        // and the main fragment load below.
+        getShortToken();
+        // Two pops remove this entry and the one beneath it before the main fragment loads.
+        // popBackStack only queues each pop, so both run later.
+        getFragmentManager().popBackStack();
+        getFragmentManager().popBackStack();
+        ((MainActivity)getActivity()).loadMainFragment();
     }
 
     /**

@@ -286,35 +286,38 @@ public class SwitchUserIdentificationFragment extends BaseLoginFragment implemen
      */
     @Override
     public void approveUserSubIdSuccess(RFPelephoneSiteResponseCheckSpecialPermission result) {
-        if (getActivity() != null) {
-            Bundle bundle = new Bundle();
-            bundle.putString("name", getResources().getString(R.string.switch_user));
-            MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getResources().getString(R.string.switch_user_screen), bundle);
-
-            MyPelephoneSingelton.getInstance().setLoginSub(true);
-            MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(result.getToken());
-            // Precedence is messages, then interactive bill, then the switch user screen, which gets
-            // the token.
-            if(mIsFromMessages)
-            {
-                //We are connected to all numbers now we go to messages.
-                ((MainActivity)getActivity()).getMessages(true);
-                ((MainActivity)getActivity()).onBackPressed();
-            }else if(mIsFromInteractiveBill)
-            {
-                ((MainActivity)getActivity()).onBackPressed();
-                // This must come after onBackPressed so the fragment now visible is the one beneath
-                // this screen. The web view opens only if that fragment is a BillFragment.
-                Fragment fragment = ((MainActivity)getActivity()).getVisibleFragment();
-                if(fragment instanceof BillFragment)
-                {
-                    ((MainActivity)getActivity()).showWebViewFragment(((BillFragment)fragment).getInteractiveUrl(),((BillFragment)fragment).getInteractiveTitle(),((BillFragment)fragment).getInteractiveUrl());
-                }
-            }else {
-                ((MainActivity) getActivity()).showSwitchUserFragment(result.getToken());
-                ((MainActivity) getActivity()).hideLoading();
-            }
+        if (getActivity() == null) {
+            return;
         }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("name", getResources().getString(R.string.switch_user));
+        MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getResources().getString(R.string.switch_user_screen), bundle);
+
+        MyPelephoneSingelton.getInstance().setLoginSub(true);
+        MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(result.getToken());
+        // Precedence is messages, then interactive bill, then the switch user screen, which gets
+        // the token.
+        if(mIsFromMessages)
+        {
+            //We are connected to all numbers now we go to messages.
+            ((MainActivity)getActivity()).getMessages(true);
+            ((MainActivity)getActivity()).onBackPressed();
+        }else if(mIsFromInteractiveBill)
+        {
+            ((MainActivity)getActivity()).onBackPressed();
+            // This must come after onBackPressed so the fragment now visible is the one beneath
+            // this screen. The web view opens only if that fragment is a BillFragment.
+            Fragment fragment = ((MainActivity)getActivity()).getVisibleFragment();
+            if(fragment instanceof BillFragment)
+            {
+                ((MainActivity)getActivity()).showWebViewFragment(((BillFragment)fragment).getInteractiveUrl(),((BillFragment)fragment).getInteractiveTitle(),((BillFragment)fragment).getInteractiveUrl());
+            }
+        }else {
+            ((MainActivity) getActivity()).showSwitchUserFragment(result.getToken());
+            ((MainActivity) getActivity()).hideLoading();
+        }
+
     }
 
     /**
