@@ -48,6 +48,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 public final class StandInServer {
 
@@ -247,6 +248,13 @@ public final class StandInServer {
             for (JsonElement e : store.data.getAsJsonObject("bundle").getAsJsonArray("popups")) {
                 if (id.equals(Store.str(e.getAsJsonObject(), "id"))) e.getAsJsonObject().addProperty("text", text);
             }
+        }
+    }
+
+    /** Changes the data that later requests read, e.g. takes a package out of a line. */
+    public void changeData(Consumer<JsonObject> change) {
+        synchronized (store) {
+            change.accept(store.data);
         }
     }
 
