@@ -3,6 +3,9 @@ package wellelor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +13,17 @@ import android.widget.CompoundButton;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.wellelor.R;
 
 import org.junit.After;
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -48,6 +58,7 @@ import wellelor.ui.popup.ContactUsPopUpDialog;
 import wellelor.ui.popup.MarketingPopUpDialog;
 import wellelor.ui.popup.WhatsNewPopUpDialog;
 import wellelor.utils.PSettings;
+import wellelor.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -168,6 +179,25 @@ public class MainSideTest {
         assertEquals("Add a package", ((TextView) addPackage.findViewById(R.id.nameTv)).getText().toString());
         addPackage.performClick();
         assertTrue(webUrl(main), webUrl(main).matches(".*/web/add-package\\?token=\\w+"));
+    }
+
+    @Test
+    public void homeShowsWithoutAGreetingTextLocalPackagesOrAnAbroadPackageList() {
+        // a line abroad with no local package usage and no abroad package list, and no greeting text
+        run.server.setPopupText(AppRun.context().getString(R.string.greeting_message_popup_id), "");
+        run.server.changeData(d -> {
+            JsonObject packages = d.getAsJsonObject("lines").getAsJsonObject("0507890123").getAsJsonObject("packages");
+            packages.add("usage", new JsonArray());
+            packages.getAsJsonObject("abroad").remove("packagesInfo");
+        });
+        MainActivity main = homeWithoutPopups("0507890123");
+        assertEquals("Avi Golan", ((TextView) main.findViewById(R.id.subscriberNameTv)).getText().toString().trim());
+        CompoundButton percents = main.findViewById(R.id.myCurrentUsesPrecentSwitch);
+        percents.setChecked(true);
+        percents.setChecked(false);
+        main.findViewById(R.id.expandLayout).performClick();
+        AppRun.settle(300);
+        assertTrue(AppRun.visibleTexts(main).containsAll(Arrays.asList("Package: Europe 10GB", "Travel history", "10/12/2026")));
     }
 
     @Test

@@ -728,6 +728,8 @@ public class MainActivity extends AppCompatActivity
             greetingMessage = objectMapper.readValue(greetingMsgString, GreetingMessage.class);
         } catch (IOException e) {
             e.printStackTrace();
+            // a missing or unreadable greeting text gives no greeting
+            return "";
         }
 
         String msg = "";

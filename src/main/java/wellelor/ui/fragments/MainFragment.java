@@ -503,39 +503,47 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
 
             final ProgressBar smsHorizontalProgressBar = view.findViewById(R.id.smsHorizontalProgressBar);
             TextView smsProgressLabel = view.findViewById(R.id.smsLabel);
-            smsProgressLabel.setText(smsPackage.getLabel());
+            if (smsPackage != null) {
+                smsProgressLabel.setText(smsPackage.getLabel());
+            }
 
             final TextView smsUsesLabel = view.findViewById(R.id.smsUsesLabel);
-            String text = smsPackage.getSumIuUsed() + "/" + smsPackage.getSumIuAllowed();
-            Spannable spannable = new SpannableString(text);
-            spannable.setSpan(boldHabibiSpan, 0, smsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
-            spannable.setSpan(foregroundColorSpan, 0, smsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            smsUsesLabel.setText(spannable, TextView.BufferType.SPANNABLE);
+            if (smsPackage != null) {
+                String text = smsPackage.getSumIuUsed() + "/" + smsPackage.getSumIuAllowed();
+                Spannable spannable = new SpannableString(text);
+                spannable.setSpan(boldHabibiSpan, 0, smsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
+                spannable.setSpan(foregroundColorSpan, 0, smsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                smsUsesLabel.setText(spannable, TextView.BufferType.SPANNABLE);
+            }
 
             final ProgressBar circleProgressBar = view.findViewById(R.id.circleProgressBar);
             TextView surfPackageName = view.findViewById(R.id.surfPackageName);
-            surfPackageName.setText(surfPackage.getLabel());
+            if (surfPackage != null) {
+                surfPackageName.setText(surfPackage.getLabel());
+            }
             final TextView usesTv = view.findViewById(R.id.surfUsesTv);
             final TextView surfUnitsTv = view.findViewById(R.id.surfUnitsTv);
 
             // getSumIuUsedPercent must hold a numeric string. Rounding decides the warning color.
             // For example, "74.6" gives 75, which is above 74 and turns red, while "74.4" gives 74
             // and stays blue.
-            final int precent = Math.round(Float.valueOf(surfPackage.getSumIuUsedPercent()));
-            text = surfPackage.getSumIuUsed() + "/" + surfPackage.getSumIuAllowed();
-            spannable = new SpannableString(text);
-            spannable.setSpan(boldHabibiSpan, 0, surfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
-            spannable.setSpan(foregroundColorSpan, 0, surfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            if (precent > 74) {
-                circleProgressBar.getProgressDrawable().setColorFilter(getActivity().getResources().getColor(R.color.colorErrorLabel), PorterDuff.Mode.SRC_IN);
-                foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.colorErrorLabel));
+            final int precent = surfPackage != null ? Math.round(Float.valueOf(surfPackage.getSumIuUsedPercent())) : 0;
+            if (surfPackage != null) {
+                String text = surfPackage.getSumIuUsed() + "/" + surfPackage.getSumIuAllowed();
+                Spannable spannable = new SpannableString(text);
+                spannable.setSpan(boldHabibiSpan, 0, surfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                 spannable.setSpan(foregroundColorSpan, 0, surfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            }
+                if (precent > 74) {
+                    circleProgressBar.getProgressDrawable().setColorFilter(getActivity().getResources().getColor(R.color.colorErrorLabel), PorterDuff.Mode.SRC_IN);
+                    foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.colorErrorLabel));
+                    spannable.setSpan(foregroundColorSpan, 0, surfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                }
 
-            usesTv.setText(spannable);
-            surfUnitsTv.setText(surfPackage.getUnits());
+                usesTv.setText(spannable);
+                surfUnitsTv.setText(surfPackage.getUnits());
+            }
 
 
             // Looked up from the whole fragment view, not from the passed view, so it finds the
@@ -547,56 +555,66 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
             myPackagesSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    // Checked shows percents for all three local packages. The surf text is still
-                    // colored red when precent is above 74.
+                    // Checked shows percents for each of the three local packages that the response
+                    // has. The surf text is still colored red when precent is above 74.
                     if(isChecked) {
-                        smsUsesLabel.setText(finalSmsPackage.getSumIuUsedPercent() + "%");
-                        String text = finalSurfPackage.getSumIuUsedPercent() + "%";
-                        Spannable spannable = new SpannableString(text);
-                        spannable.setSpan(boldHabibiSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
-                        spannable.setSpan(foregroundColorSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        if (precent > 74) {
-                            foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.colorErrorLabel));
+                        if (finalSmsPackage != null)
+                            smsUsesLabel.setText(finalSmsPackage.getSumIuUsedPercent() + "%");
+                        if (finalSurfPackage != null) {
+                            String text = finalSurfPackage.getSumIuUsedPercent() + "%";
+                            Spannable spannable = new SpannableString(text);
+                            spannable.setSpan(boldHabibiSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                             spannable.setSpan(foregroundColorSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        }
+                            if (precent > 74) {
+                                foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.colorErrorLabel));
+                                spannable.setSpan(foregroundColorSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            }
 
-                        usesTv.setText(spannable);
-                        minuteUsesLabel.setText(finalMinutesPackage.getSumIuUsedPercent() + "%");
+                            usesTv.setText(spannable);
+                        }
+                        if (finalMinutesPackage != null)
+                            minuteUsesLabel.setText(finalMinutesPackage.getSumIuUsedPercent() + "%");
                         surfUnitsTv.setVisibility(View.GONE);
 
 
                     } else {
-                        String text = finalMinutesPackage.getSumIuUsed() + "/" + finalMinutesPackage.getSumIuAllowed();
-                        Spannable spannable = new SpannableString(text);
                         Typeface boldHabibi = ResourcesCompat.getFont(getActivity(), R.font.assistant_bold);
                         final TypefaceSpan boldHabibiSpan = new CustomTypefaceSpan("", boldHabibi);
-                        spannable.setSpan(boldHabibiSpan, 0, finalMinutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
-                        spannable.setSpan(foregroundColorSpan, 0, finalMinutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        minuteUsesLabel.setText(spannable, TextView.BufferType.SPANNABLE);
-
-                        text = finalSmsPackage.getSumIuUsed() + "/" + finalSmsPackage.getSumIuAllowed();
-                        spannable = new SpannableString(text);
-                        spannable.setSpan(boldHabibiSpan, 0, finalSmsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
-                        spannable.setSpan(foregroundColorSpan, 0, finalSmsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        smsUsesLabel.setText(spannable);
-                        String units = finalSurfPackage.getUnits();
-
-                        text = finalSurfPackage.getSumIuUsed() + "/" + finalSurfPackage.getSumIuAllowed();
-                        spannable = new SpannableString(text);
-                        spannable.setSpan(boldHabibiSpan, 0, finalSurfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
-                        spannable.setSpan(foregroundColorSpan, 0, finalSurfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        if (precent > 74) {
-                            foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.colorErrorLabel));
-                            spannable.setSpan(foregroundColorSpan, 0, finalSurfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        if (finalMinutesPackage != null) {
+                            String text = finalMinutesPackage.getSumIuUsed() + "/" + finalMinutesPackage.getSumIuAllowed();
+                            Spannable spannable = new SpannableString(text);
+                            spannable.setSpan(boldHabibiSpan, 0, finalMinutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
+                            spannable.setSpan(foregroundColorSpan, 0, finalMinutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            minuteUsesLabel.setText(spannable, TextView.BufferType.SPANNABLE);
                         }
 
-                        usesTv.setText(spannable);
-                        surfUnitsTv.setVisibility(View.VISIBLE);
-                        surfUnitsTv.setText(units);
+                        if (finalSmsPackage != null) {
+                            String text = finalSmsPackage.getSumIuUsed() + "/" + finalSmsPackage.getSumIuAllowed();
+                            Spannable spannable = new SpannableString(text);
+                            spannable.setSpan(boldHabibiSpan, 0, finalSmsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
+                            spannable.setSpan(foregroundColorSpan, 0, finalSmsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            smsUsesLabel.setText(spannable);
+                        }
+                        if (finalSurfPackage != null) {
+                            String units = finalSurfPackage.getUnits();
+
+                            String text = finalSurfPackage.getSumIuUsed() + "/" + finalSurfPackage.getSumIuAllowed();
+                            Spannable spannable = new SpannableString(text);
+                            spannable.setSpan(boldHabibiSpan, 0, finalSurfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
+                            spannable.setSpan(foregroundColorSpan, 0, finalSurfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            if (precent > 74) {
+                                foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.colorErrorLabel));
+                                spannable.setSpan(foregroundColorSpan, 0, finalSurfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            }
+
+                            usesTv.setText(spannable);
+                            surfUnitsTv.setVisibility(View.VISIBLE);
+                            surfUnitsTv.setText(units);
+                        }
 
 
 
@@ -613,7 +631,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
                 public void run() {
                     //Surf progress bar.
                     circleProgressBar.setProgress(0);
-                    int precent = Math.round(Float.valueOf(finalSurfPackage.getSumIuUsedPercent()));
+                    int precent = finalSurfPackage != null ? Math.round(Float.valueOf(finalSurfPackage.getSumIuUsedPercent())) : 0;
                     ObjectAnimator animation = ObjectAnimator.ofInt (circleProgressBar, "progress", precent);
                     animation.setDuration (1250);
                     animation.setInterpolator (new DecelerateInterpolator());
@@ -621,7 +639,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
 
                     //Minutes progress bar.
                     minutesHorizontalProgressBar.setProgress(0);
-                    precent = Math.round(Float.valueOf(finalMinutesPackage.getSumIuUsedPercent()));
+                    precent = finalMinutesPackage != null ? Math.round(Float.valueOf(finalMinutesPackage.getSumIuUsedPercent())) : 0;
                     animation = ObjectAnimator.ofInt (minutesHorizontalProgressBar, "progress", precent);
                     animation.setDuration (1250);
                     animation.setInterpolator (new DecelerateInterpolator());
@@ -629,7 +647,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
 
                     //Sms progress bar.
                     smsHorizontalProgressBar.setProgress(0);
-                    precent = Math.round(Float.valueOf(finalSmsPackage.getSumIuUsedPercent()));
+                    precent = finalSmsPackage != null ? Math.round(Float.valueOf(finalSmsPackage.getSumIuUsedPercent())) : 0;
                     animation = ObjectAnimator.ofInt (smsHorizontalProgressBar, "progress", precent);
                     animation.setDuration (1250);
                     animation.setInterpolator (new DecelerateInterpolator());
@@ -818,7 +836,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
 
             // A non-empty package list takes over expandRcv. packagesFlag = 1 then stops the surf
             // entry below from putting travel history in its place.
-            if(responseOpenApplicationData.getAbroadPackages() != null && responseOpenApplicationData.getAbroadPackages().getPackagesInfo().size() > 0) {
+            if(responseOpenApplicationData.getAbroadPackages() != null && responseOpenApplicationData.getAbroadPackages().getPackagesInfo() != null && responseOpenApplicationData.getAbroadPackages().getPackagesInfo().size() > 0) {
                 packageListTitle.setText(responseOpenApplicationData.getAbroadPackages().getMyPackagesLabel());
                 expandLayout.setVisibility(View.VISIBLE);
                 separator.setBackgroundColor(Color.WHITE);
@@ -914,13 +932,13 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
                         }
                         break;
                     case "S":
+                        smsProgressLabel.setText(responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getLabel());
                         if (responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getSumIuAllowed() == null) {
                             smsUses[0] = responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getSumIuUsed();
                             smsUsesTv.setText(responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getSumIuUsed());
                             isSmsAmount[0] = false;
                         } else {
                             isSmsAmount[0] = true;
-                            smsProgressLabel.setText(responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getLabel());
                             smsPrecent[0] = Math.round(Float.valueOf(responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getSumIuUsedPercent()));
                             smsUses[0] = responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getSumIuUsed() + "/" + responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getSumIuAllowed();
                             smsUsesPrecent[0] = responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().get(j).getSumIuUsedPercent();
