@@ -224,7 +224,34 @@ public class MainSideTest {
 
     @Test
     public void sideMenuOpensNativeScreensWebViewsAndExternalLinks() {
+        run.server.changeData(d -> {
+            JsonArray groups = d.getAsJsonObject("menus").getAsJsonArray("mainActionSection");
+            groups.get(groups.size() - 1).getAsJsonObject().add("image", JsonNull.INSTANCE);
+        });
         MainActivity main = homeWithoutPopups("0501234567");
+        // the menu: "Log off" has no image, also when scrolling hands it the header of a group with one
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        main.findViewById(R.id.menuImage).performClick();
+        frames(main);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        ExpandableListView list = main.findViewById(R.id.expandListView);
+        int last = list.getCount() - 1;
+        scroll(list, last);
+        assertTrue(AppRun.until(() -> {
+            frames(main);
+            return headerImage(list, last - 1).getDrawable() != null;
+        }));
+        scroll(list, 0);
+        scroll(list, last);
+        assertEquals("Log off", ((TextView) list.getChildAt(last - list.getFirstVisiblePosition()).findViewById(R.id.lblListHeader)).getText().toString());
+        assertNull(headerImage(list, last).getDrawable());
+        // back with the menu open only closes the menu
+        main.onBackPressed();
+        frames(main);
+        assertFalse(main.isFinishing());
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(main.getVisibleFragment() instanceof MainFragment);
+
         String[] titles = {"About", "Settings", "Terms and privacy", "Messages", "My bill", "Content and apps", "Shop", "Switch line", "Home"};
         Class<?>[] screens = {AboutFragment.class, SettingsFragment.class, TosFragment.class, MessagesFragment.class, BillFragment.class,
                 ContentAndAppFragment.class, LobisFragment.class, SwitchUserIdentificationFragment.class, MainFragment.class};
@@ -239,6 +266,26 @@ public class MainSideTest {
         Intent external = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("https://help.example/wellelor", external.getDataString());
+    }
+
+    /** Runs a second of the clock and draws the screen, as its frames would: the menu slides, images arrive. */
+    private static void frames(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = main.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        AppRun.settle(100);
+    }
+
+    /** Drags the list row by row until this row shows, and selects it so that it stays in view. */
+    private static void scroll(ExpandableListView list, int row) {
+        while (row < list.getFirstVisiblePosition() || row > list.getLastVisiblePosition()) {
+            list.scrollListBy(row < list.getFirstVisiblePosition() ? -list.getChildAt(0).getHeight() : list.getChildAt(0).getHeight());
+        }
+        list.setSelection(row);
+    }
+
+    private static ImageView headerImage(ExpandableListView list, int flat) {
+        return list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.sideBarImage);
     }
 
     @Test

@@ -762,6 +762,7 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
         Fragment topFragment = getVisibleFragment();
         if (topFragment instanceof WebViewFragment) {

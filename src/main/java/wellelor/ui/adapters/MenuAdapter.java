@@ -133,7 +133,8 @@ public class MenuAdapter extends BaseExpandableListAdapter {
             holder.arrowImage.setVisibility(View.GONE);
 
 
-        // An image is loaded only for a non-empty URL.
+        // An image is loaded only for a non-empty URL; without one, a recycled header drops the
+        // image (and any pending load) of the group it showed before.
         if (item.imageUrl != null && !item.imageUrl.isEmpty())
             Picasso.with(mContext).load(item.imageUrl).into(holder.menuImage, new Callback() {
                 @Override
@@ -146,6 +147,10 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
                 }
             });
+        else {
+            Picasso.with(mContext).cancelRequest(holder.menuImage);
+            holder.menuImage.setImageDrawable(null);
+        }
 
         return convertView;
     }
