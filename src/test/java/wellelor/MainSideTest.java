@@ -392,6 +392,24 @@ public class MainSideTest {
     }
 
     @Test
+    public void homeRequestFailuresShowTheErrorInsteadOfLoadingForever() {
+        // not a first run: no what's new popup over the error
+        new PSettings(AppRun.context()).setVersionCode(Utils.getAppVersion(AppRun.context()));
+        run.server.failWith("/MyAppServer/api/packages/current", 500);
+        MainActivity main = run.signIn("0501234567");
+        assertTrue(AppRun.until(() -> AppRun.visibleTexts(main).contains("Something went wrong. Please try again later.")));
+        assertEquals(View.GONE, main.findViewById(R.id.loginLoadingFrameLayout).getVisibility());
+        AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+        main.finish();
+
+        run.server.failWith("/MyAppServer/api/packages/current", null);
+        run.server.failWith("/MyAppServer/api/menus", 0);
+        MainActivity again = run.signIn("0501234567");
+        assertTrue(AppRun.until(() -> AppRun.visibleTexts(again).contains("Something went wrong. Please try again later.")));
+        assertEquals(View.GONE, again.findViewById(R.id.loginLoadingFrameLayout).getVisibility());
+    }
+
+    @Test
     public void logOffClearsTheTokenAndOpensUserAndPassword() {
         MainActivity main = homeWithoutPopups("0501234567");
         menu(main, "Log off");

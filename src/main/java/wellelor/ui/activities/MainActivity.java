@@ -1287,12 +1287,16 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void OpenApplicationDataFailed(RFPelephoneSiteResponseOpenApplicationData openApplicationData) {
-
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
     public void OpenApplicationDataFailedOther(Throwable t) {
-
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
     public FloatingActionButton getFab() {
         return fab;
@@ -1472,11 +1476,17 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void menusFailed(RFPelpehoneSiteMenus r) {
         Log.e("","");
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
     public void menusFailedOther(Throwable t) {
         Log.e("","");
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
@@ -1498,12 +1508,16 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void BannersFailed(RFPelephoneSiteResponseBanners r) {
-
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
     public void bannersFailedOther(Throwable t) {
-
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
