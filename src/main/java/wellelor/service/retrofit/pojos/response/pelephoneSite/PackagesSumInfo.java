@@ -55,13 +55,15 @@ public class PackagesSumInfo extends RFPojo  {
 
 
     /**
-     * Sets the usage values and label through the setters. units, leftLabel and travelHistory are
-     * not set here and stay null unless parsed from JSON. With no explicit super call, RFPojo's
-     * no-argument constructor runs.
+     * Sets the allow indicator and package name, and the usage values and label through the
+     * setters. units, leftLabel and travelHistory are not set here and stay null unless parsed
+     * from JSON. With no explicit super call, RFPojo's no-argument constructor runs.
      */
     public PackagesSumInfo(String allowInd , String packageNameSoc
     , String iuType ,String sumIuAllowed , String sumIuUsed, String sumIuLeft, String sumIuUsedPercent ,String label) {
 
+        this.allowInd = allowInd;
+        this.packageNameSoc = packageNameSoc;
 
         setIuType(iuType);
 
