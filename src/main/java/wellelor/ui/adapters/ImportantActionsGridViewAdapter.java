@@ -61,6 +61,8 @@ public class ImportantActionsGridViewAdapter extends RecyclerView.Adapter<Import
         int index = position % 3;
         if (index == 0 || index == 1)
             holder.separator.setVisibility(View.VISIBLE);
+        else
+            holder.separator.setVisibility(View.GONE);
     }
 
     // total number of cells
@@ -93,9 +95,9 @@ public class ImportantActionsGridViewAdapter extends RecyclerView.Adapter<Import
 
         @Override
         public void onClick(View view) {
-            // The link text is looked up at the current adapter position, which must be a valid
-            // index when the click arrives.
-            if (mClickListener != null) mClickListener.OnImportantActionIteClickListener(mImportantActionsList.get(getAdapterPosition()).getLink().getText(), getAdapterPosition());
+            // The link text is looked up at the current adapter position. It is NO_POSITION (-1)
+            // while the cell is being removed or a layout pass is pending, and the click is ignored.
+            if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) mClickListener.OnImportantActionIteClickListener(mImportantActionsList.get(getAdapterPosition()).getLink().getText(), getAdapterPosition());
 
         }
     }

@@ -54,13 +54,16 @@ public class RoamingExpendAdapter extends RecyclerView.Adapter<RecyclerView.View
     // binds the data to the views in each row
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Binding fills only the history-row fields: date, usage text and progress.
+        // Binding fills only the history-row fields: date, usage text and progress. Package rows
+        // (type 1) have none of them and are left as inflated.
+        if (!(holder instanceof HistorySurfViewHolder))
+            return;
         HistorySurfViewHolder historySurfViewHolder = (HistorySurfViewHolder)holder;
         historySurfViewHolder.date.setText(historySurf.get(position).getEffectiveDate());
         historySurfViewHolder.uses.setText( historySurf.get(position).getIuUsed());
-        // The allowed-percent value must be a whole-number string. "40" works, but "40.5" or null
-        // throws NumberFormatException.
-        historySurfViewHolder.progressBar.setProgress(Integer.parseInt( historySurf.get(position).getIuAlloewdPercent()));
+        // The allowed-percent value may hold a decimal: "74.5" rounds to 75. A non-numeric or null
+        // value throws.
+        historySurfViewHolder.progressBar.setProgress(Math.round(Float.valueOf( historySurf.get(position).getIuAlloewdPercent())));
     }
 
     @Override
