@@ -27,7 +27,7 @@ public class RFResponseGetUserMarketingStatus   extends RFResponseBase{
      */
     public RFResponseGetUserMarketingStatus(String resultCode, String resultMessage, String resultDescription, String popUpID
     ,String marketingInd,String emailInd) {
-        super(resultCode, resultMessage, resultDescription);
+        super(resultCode, resultDescription, resultMessage);
         setPopUpID(popUpID);
         setMarketingInd(marketingInd);
         setEmailInd(emailInd);

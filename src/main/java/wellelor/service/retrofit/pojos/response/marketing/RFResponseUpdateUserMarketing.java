@@ -19,7 +19,7 @@ public class RFResponseUpdateUserMarketing extends RFResponseBase {
      * PopUpID is stored exactly as passed, so it stays null when the caller passes null.
      */
     public RFResponseUpdateUserMarketing(String resultCode, String resultMessage, String resultDescription, String popUpID) {
-        super(resultCode, resultMessage, resultDescription);
+        super(resultCode, resultDescription, resultMessage);
         setPopUpID(popUpID);
     }
 
