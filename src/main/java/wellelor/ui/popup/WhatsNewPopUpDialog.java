@@ -88,7 +88,8 @@ public class WhatsNewPopUpDialog extends Dialog {
         // Load the image from its URL
         Picasso.with(mContext);
         // This is a separate Picasso instance, so the listener sees only this dialog's load. A
-        // failed load is just logged and the image view is left as is.
+        // failed load is just logged and the image view is left as is. The instance is shut down
+        // when the dialog closes, so its threads and cache do not outlive it.
         Picasso.Builder builder = new Picasso.Builder(mContext);
         builder.listener(new Picasso.Listener()
         {
@@ -101,5 +102,6 @@ public class WhatsNewPopUpDialog extends Dialog {
         Picasso built = builder.build();
 
         built.load(mImageUrl).into(image);
+        setOnDismissListener(dialog -> built.shutdown());
     }
 }
