@@ -3,6 +3,9 @@ package wellelor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +13,17 @@ import android.widget.CompoundButton;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.wellelor.R;
 
 import org.junit.After;
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -48,6 +58,7 @@ import wellelor.ui.popup.ContactUsPopUpDialog;
 import wellelor.ui.popup.MarketingPopUpDialog;
 import wellelor.ui.popup.WhatsNewPopUpDialog;
 import wellelor.utils.PSettings;
+import wellelor.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,6 +182,25 @@ public class MainSideTest {
     }
 
     @Test
+    public void homeShowsWithoutAGreetingTextLocalPackagesOrAnAbroadPackageList() {
+        // a line abroad with no local package usage and no abroad package list, and no greeting text
+        run.server.setPopupText(AppRun.context().getString(R.string.greeting_message_popup_id), "");
+        run.server.changeData(d -> {
+            JsonObject packages = d.getAsJsonObject("lines").getAsJsonObject("0507890123").getAsJsonObject("packages");
+            packages.add("usage", new JsonArray());
+            packages.getAsJsonObject("abroad").remove("packagesInfo");
+        });
+        MainActivity main = homeWithoutPopups("0507890123");
+        assertEquals("Avi Golan", ((TextView) main.findViewById(R.id.subscriberNameTv)).getText().toString().trim());
+        CompoundButton percents = main.findViewById(R.id.myCurrentUsesPrecentSwitch);
+        percents.setChecked(true);
+        percents.setChecked(false);
+        main.findViewById(R.id.expandLayout).performClick();
+        AppRun.settle(300);
+        assertTrue(AppRun.visibleTexts(main).containsAll(Arrays.asList("Package: Europe 10GB", "Travel history", "10/12/2026")));
+    }
+
+    @Test
     public void greetingFollowsTheHourRanges() {
         MainActivity main = homeWithoutPopups("0501234567");
         TextView title = main.findViewById(R.id.subscriberNameTv);
@@ -194,7 +224,34 @@ public class MainSideTest {
 
     @Test
     public void sideMenuOpensNativeScreensWebViewsAndExternalLinks() {
+        run.server.changeData(d -> {
+            JsonArray groups = d.getAsJsonObject("menus").getAsJsonArray("mainActionSection");
+            groups.get(groups.size() - 1).getAsJsonObject().add("image", JsonNull.INSTANCE);
+        });
         MainActivity main = homeWithoutPopups("0501234567");
+        // the menu: "Log off" has no image, also when scrolling hands it the header of a group with one
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        main.findViewById(R.id.menuImage).performClick();
+        frames(main);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        ExpandableListView list = main.findViewById(R.id.expandListView);
+        int last = list.getCount() - 1;
+        scroll(list, last);
+        assertTrue(AppRun.until(() -> {
+            frames(main);
+            return headerImage(list, last - 1).getDrawable() != null;
+        }));
+        scroll(list, 0);
+        scroll(list, last);
+        assertEquals("Log off", ((TextView) list.getChildAt(last - list.getFirstVisiblePosition()).findViewById(R.id.lblListHeader)).getText().toString());
+        assertNull(headerImage(list, last).getDrawable());
+        // back with the menu open only closes the menu
+        main.onBackPressed();
+        frames(main);
+        assertFalse(main.isFinishing());
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(main.getVisibleFragment() instanceof MainFragment);
+
         String[] titles = {"About", "Settings", "Terms and privacy", "Messages", "My bill", "Content and apps", "Shop", "Switch line", "Home"};
         Class<?>[] screens = {AboutFragment.class, SettingsFragment.class, TosFragment.class, MessagesFragment.class, BillFragment.class,
                 ContentAndAppFragment.class, LobisFragment.class, SwitchUserIdentificationFragment.class, MainFragment.class};
@@ -209,6 +266,26 @@ public class MainSideTest {
         Intent external = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("https://help.example/wellelor", external.getDataString());
+    }
+
+    /** Runs a second of the clock and draws the screen, as its frames would: the menu slides, images arrive. */
+    private static void frames(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = main.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        AppRun.settle(100);
+    }
+
+    /** Drags the list row by row until this row shows, and selects it so that it stays in view. */
+    private static void scroll(ExpandableListView list, int row) {
+        while (row < list.getFirstVisiblePosition() || row > list.getLastVisiblePosition()) {
+            list.scrollListBy(row < list.getFirstVisiblePosition() ? -list.getChildAt(0).getHeight() : list.getChildAt(0).getHeight());
+        }
+        list.setSelection(row);
+    }
+
+    private static ImageView headerImage(ExpandableListView list, int flat) {
+        return list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.sideBarImage);
     }
 
     @Test
@@ -312,6 +389,24 @@ public class MainSideTest {
         marketing.findViewById(R.id.updateBtn).performClick();
         assertTrue(AppRun.until(() -> "Y".equals(run.server.marketing("0507890123").get("MarketingInd"))));
         assertEquals("avi@mail.example", run.server.marketing("0507890123").get("email"));
+    }
+
+    @Test
+    public void homeRequestFailuresShowTheErrorInsteadOfLoadingForever() {
+        // not a first run: no what's new popup over the error
+        new PSettings(AppRun.context()).setVersionCode(Utils.getAppVersion(AppRun.context()));
+        run.server.failWith("/MyAppServer/api/packages/current", 500);
+        MainActivity main = run.signIn("0501234567");
+        assertTrue(AppRun.until(() -> AppRun.visibleTexts(main).contains("Something went wrong. Please try again later.")));
+        assertEquals(View.GONE, main.findViewById(R.id.loginLoadingFrameLayout).getVisibility());
+        AppRun.dialog().findViewById(R.id.dialogConfirmBtn).performClick();
+        main.finish();
+
+        run.server.failWith("/MyAppServer/api/packages/current", null);
+        run.server.failWith("/MyAppServer/api/menus", 0);
+        MainActivity again = run.signIn("0501234567");
+        assertTrue(AppRun.until(() -> AppRun.visibleTexts(again).contains("Something went wrong. Please try again later.")));
+        assertEquals(View.GONE, again.findViewById(R.id.loginLoadingFrameLayout).getVisibility());
     }
 
     @Test

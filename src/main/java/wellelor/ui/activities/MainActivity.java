@@ -728,6 +728,8 @@ public class MainActivity extends AppCompatActivity
             greetingMessage = objectMapper.readValue(greetingMsgString, GreetingMessage.class);
         } catch (IOException e) {
             e.printStackTrace();
+            // a missing or unreadable greeting text gives no greeting
+            return "";
         }
 
         String msg = "";
@@ -760,6 +762,7 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed() {
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
         Fragment topFragment = getVisibleFragment();
         if (topFragment instanceof WebViewFragment) {
@@ -1284,12 +1287,16 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void OpenApplicationDataFailed(RFPelephoneSiteResponseOpenApplicationData openApplicationData) {
-
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
     public void OpenApplicationDataFailedOther(Throwable t) {
-
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
     public FloatingActionButton getFab() {
         return fab;
@@ -1469,11 +1476,17 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void menusFailed(RFPelpehoneSiteMenus r) {
         Log.e("","");
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
     public void menusFailedOther(Throwable t) {
         Log.e("","");
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
@@ -1495,12 +1508,16 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void BannersFailed(RFPelephoneSiteResponseBanners r) {
-
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
     public void bannersFailedOther(Throwable t) {
-
+        hideLoading();
+        showErrorMsg(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.generic_popup_id)),
+                PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.error_btn_text_popup_id)), null);
     }
 
     @Override
@@ -1600,7 +1617,7 @@ public class MainActivity extends AppCompatActivity
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
         };
-        if (mIsUserPressLocationPermissionDontAskAgain || !m_Settings.isLocationPermissionGranted() || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || backgroundLocationPermissionApproved) {
+        if (!mIsUserPressLocationPermissionDontAskAgain && m_Settings.isLocationPermissionGranted() && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || backgroundLocationPermissionApproved)) {
             LocationManager.enableLocationSupport(this);
             mFusedLocationClient.getLastLocation()
                     .addOnSuccessListener(this, new OnSuccessListener<Location>() {
