@@ -359,23 +359,18 @@ public final class StandInServer {
             String body = readAll(ex.getRequestBody());
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host);
+            synchronized (store) {
+                store.requestLog.add(method + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
+            }
             for (Map.Entry<String, Integer> f : failures.entrySet()) {
                 if (!path.startsWith(f.getKey())) continue;
-                synchronized (store) {
-                    store.requestLog.add(method + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
-                }
-                if (f.getValue() == 0) {
-                    ex.close();
-                } else {
-                    ex.sendResponseHeaders(f.getValue(), -1);
-                    ex.close();
-                }
+                if (f.getValue() != 0) ex.sendResponseHeaders(f.getValue(), -1);
+                ex.close();
                 return;
             }
             Request request = new Request(method, path, parseQuery(rawQuery), body,
                     ex.getRequestHeaders().getFirst("Authorization"), base);
             synchronized (store) {
-                store.requestLog.add(method + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
                 reply = route(request);
             }
             if (reply.contentType.startsWith("application/json") || reply.contentType.startsWith("text/html")) {
