@@ -377,7 +377,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
                 }
             }
         }
-        loginLoading = (RelativeLayout) findViewById(R.id.loginLoadingFrameLayout);
+        loginLoading = findViewById(R.id.loginLoadingFrameLayout);
         hideLoading();
         this.m_Login = new PCLLogin(this.getApplicationContext(), this);
 

@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity
 
     public void setToolBarTitle(String title) {
         this.toolBarTitle = title;
-        if(subscriberNameTv==null) subscriberNameTv = (TextView) findViewById(R.id.subscriberNameTv);
+        if(subscriberNameTv==null) subscriberNameTv = findViewById(R.id.subscriberNameTv);
         subscriberNameTv.setText(title);
     }
 
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity
             TextView navHeader = findViewById(R.id.tvNavHeader);
             navHeader.setText(PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.navigation_title_popup_id)));
             ImageView menuImage = findViewById(R.id.menuImage);
-            searchImage = (ImageView) findViewById(R.id.searchImage);
+            searchImage = findViewById(R.id.searchImage);
             ImageView headerLogo = findViewById(R.id.headerLogo);
 
             // header logo listener
@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity
                 }
             });
             // navigation view
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             expandableListView = findViewById(R.id.expandListView);
         }
@@ -1262,7 +1262,7 @@ public class MainActivity extends AppCompatActivity
         TextView nevHeader = findViewById(R.id.tvNavSubHeader);
 
 
-        subscriberNameTv = (TextView) findViewById(R.id.subscriberNameTv);
+        subscriberNameTv = findViewById(R.id.subscriberNameTv);
         String subName = "";
         if (openApplicationData.getFullName() != null) {
             subName = openApplicationData.getFullName();
@@ -1358,17 +1358,17 @@ public class MainActivity extends AppCompatActivity
             // add group item
 
             GroupItem item = new GroupItem();
-            item.title = ((mainActionSection) menuResponse.getDisplayMenuList().get(i)).getLink().getText();
-            item.imageUrl = ((mainActionSection) menuResponse.getDisplayMenuList().get(i)).getImage();
-            item.type = ((mainActionSection) menuResponse.getDisplayMenuList().get(i)).getLink().getType();
-            item.screenId = ((mainActionSection) menuResponse.getDisplayMenuList().get(i)).getLink().getLink();
+            item.title = menuResponse.getDisplayMenuList().get(i).getLink().getText();
+            item.imageUrl = menuResponse.getDisplayMenuList().get(i).getImage();
+            item.type = menuResponse.getDisplayMenuList().get(i).getLink().getType();
+            item.screenId = menuResponse.getDisplayMenuList().get(i).getLink().getLink();
             // add child items
-            for(int j = 0; j < ((mainActionSection) menuResponse.getDisplayMenuList().get(i)).getItems().size(); j++) {
+            for(int j = 0; j < menuResponse.getDisplayMenuList().get(i).getItems().size(); j++) {
                 ChildItem item1 = new ChildItem();
 
-                item1.title = ((items) ((mainActionSection) menuResponse.getDisplayMenuList().get(i)).getItems().get(j)).getLink().getText();
-                item1.type = ((items) ((mainActionSection) menuResponse.getDisplayMenuList().get(i)).getItems().get(j)).getLink().getType();
-                item1.screenId = ((items) ((mainActionSection) menuResponse.getDisplayMenuList().get(i)).getItems().get(j)).getLink().getLink();
+                item1.title = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getText();
+                item1.type = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getType();
+                item1.screenId = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getLink();
 
                 item.items.add(item1);
             }
@@ -1377,17 +1377,17 @@ public class MainActivity extends AppCompatActivity
         for(int i = 0; i < menuResponse.getMainActionSection().size(); i++) {
             // add group item
             GroupItem item = new GroupItem();
-            item.title = ((mainActionSection) menuResponse.getMainActionSection().get(i)).getLink().getText();
-            item.imageUrl = ((mainActionSection) menuResponse.getMainActionSection().get(i)).getImage();
-            item.type = ((mainActionSection) menuResponse.getMainActionSection().get(i)).getLink().getType();
-            item.screenId = ((mainActionSection) menuResponse.getMainActionSection().get(i)).getLink().getLink();
+            item.title = menuResponse.getMainActionSection().get(i).getLink().getText();
+            item.imageUrl = menuResponse.getMainActionSection().get(i).getImage();
+            item.type = menuResponse.getMainActionSection().get(i).getLink().getType();
+            item.screenId = menuResponse.getMainActionSection().get(i).getLink().getLink();
 
             // add child items
-            for(int j = 0; j < ((mainActionSection) menuResponse.getMainActionSection().get(i)).getItems().size(); j++) {
+            for(int j = 0; j < menuResponse.getMainActionSection().get(i).getItems().size(); j++) {
                 ChildItem item1 = new ChildItem();
-                item1.title = ((items) ((mainActionSection) menuResponse.getMainActionSection().get(i)).getItems().get(j)).getLink().getText();
-                item1.type = ((items) ((mainActionSection) menuResponse.getMainActionSection().get(i)).getItems().get(j)).getLink().getType();
-                item1.screenId = ((items) ((mainActionSection) menuResponse.getMainActionSection().get(i)).getItems().get(j)).getLink().getLink();
+                item1.title = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getText();
+                item1.type = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getType();
+                item1.screenId = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getLink();
 
                 item.items.add(item1);
             }
@@ -1396,7 +1396,7 @@ public class MainActivity extends AppCompatActivity
 
         adapter = new MenuAdapter(this, items);
         adapter.setIndexSpace(menuResponse.getDisplayMenuList().size());
-        expandableListView = (ExpandableListView) findViewById(R.id.expandListView);
+        expandableListView = findViewById(R.id.expandListView);
         // listener to group click
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 

@@ -42,8 +42,8 @@ public class BannersViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.banner_view_pager_item, container, false);
-        final ProgressBar loginProgressBar = (ProgressBar) layout.findViewById(R.id.loginProgressBar);
-        ImageView bannerImage = (ImageView) layout.findViewById(R.id.bannerImage);
+        final ProgressBar loginProgressBar = layout.findViewById(R.id.loginProgressBar);
+        ImageView bannerImage = layout.findViewById(R.id.bannerImage);
         Picasso.with(mContext).load(mBannerList.get(position).getImage()).into(bannerImage, new Callback() {
             @Override
             public void onSuccess() {

@@ -58,7 +58,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_group_child, parent, false);
         }
 
-        TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);
+        TextView txtListChild = convertView.findViewById(R.id.lblListItem);
         View childDevider = convertView.findViewById(R.id.childDevider);
         // The child title comes from the group's items list at childPosition.
         txtListChild.setText(expandableMenu.get(groupPosition).items.get(childPosition).title);
@@ -96,9 +96,9 @@ public class MenuAdapter extends BaseExpandableListAdapter {
             holder = new GroupHolder();
             LayoutInflater infalInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.list_group_header, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.lblListHeader);
-            holder.menuImage = (ImageView) convertView.findViewById(R.id.sideBarImage);
-            holder.arrowImage = (ImageView) convertView.findViewById(R.id.arrowImage);
+            holder.title = convertView.findViewById(R.id.lblListHeader);
+            holder.menuImage = convertView.findViewById(R.id.sideBarImage);
+            holder.arrowImage = convertView.findViewById(R.id.arrowImage);
             holder.devider = convertView.findViewById(R.id.devider);
             holder.space = convertView.findViewById(R.id.space);
             convertView.setTag(holder);

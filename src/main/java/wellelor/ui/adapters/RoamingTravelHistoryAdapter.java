@@ -48,7 +48,7 @@ public class RoamingTravelHistoryAdapter extends RecyclerView.Adapter<RoamingTra
                 + mHistorySurf.get(position).getUnits());
         // The percent string may hold a decimal: "74.5" rounds to 75. A non-numeric or null value
         // throws.
-        int d = (int)Math.round(Float.valueOf( mHistorySurf.get(position).getIuAlloewdPercent()));
+        int d = Math.round(Float.valueOf( mHistorySurf.get(position).getIuAlloewdPercent()));
         holder.progressBar.setProgress(d);
         // Rows at 75% or more turn the error colour and lower ones blue. Both branches set a
         // filter because a recycled holder keeps its previous filter.
