@@ -46,7 +46,7 @@ public class AboutFragment extends Fragment {
         // reassigning the variable does not change it.
         versionPopUpText = PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.build_popup_id));
         ((TextView) rootview.findViewById(R.id.buildName)).setText(versionPopUpText);
-        TextView buildCodeView = (TextView) rootview.findViewById(R.id.buildCode);
+        TextView buildCodeView = rootview.findViewById(R.id.buildCode);
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             versionName = pInfo.versionName;
@@ -57,7 +57,7 @@ public class AboutFragment extends Fragment {
         }
         buildCodeView.setText(String.valueOf(versionCode));
         ((MainActivity) getActivity()).hideSoftKeyboard(getActivity());
-        TextView emailTv = ((TextView) rootview.findViewById(R.id.emailTv));
+        TextView emailTv = rootview.findViewById(R.id.emailTv);
         String object = PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.info_email_poopup_id));
         try {
             // The popup text is decoded before Jackson parses it, for example "%7B" becomes "{"

@@ -20,9 +20,9 @@ public class BillDetailsFragment extends BaseLoginFragment{
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.my_bill_details_fragment, container, false);
-        root = (RelativeLayout) view.findViewById(R.id.billDetailsRoot);
+        root = view.findViewById(R.id.billDetailsRoot);
 
-        Button closeBtn = (Button) view.findViewById(R.id.closeBtn);
+        Button closeBtn = view.findViewById(R.id.closeBtn);
         // Drag to dismiss: the root's top margin follows the finger vertically. The root's parent
         // has to be a FrameLayout, or the cast below throws ClassCastException.
         root.setOnTouchListener(new View.OnTouchListener() {

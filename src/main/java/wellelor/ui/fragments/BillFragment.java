@@ -355,7 +355,7 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
     /** finish the last part of the case of manage the response data **/
     private void finishGettingAllData() {
         if (getActivity() != null) {
-            RecyclerView billRecyvleView = (RecyclerView) mView.findViewById(R.id.billRecyvleView);
+            RecyclerView billRecyvleView = mView.findViewById(R.id.billRecyvleView);
             boolean isInteractive = false;
 
             // Starts at 1 to skip the leading empty placeholder row and stops at the first item
@@ -363,7 +363,7 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
             // interactive column.
             for (int i = 1; i < mBillArcive.getMyBillItems().size(); i++) {
                 if ((mBillArcive.getMyBillItems().get(i) != null) && (String.valueOf(mBillArcive.getMyBillItems().get(i)) != "")
-                        && (((MyBillItems) mBillArcive.getMyBillItems().get(i)).isHtmlInd() == true)) {
+                        && (mBillArcive.getMyBillItems().get(i).isHtmlInd() == true)) {
                     isInteractive = true;
                     break;
                 }

@@ -118,7 +118,7 @@ public class ContentAndAppFragment extends BaseLoginFragment implements IRFClien
         activeApplicationList=new ArrayList();
         notActiveApplicationList=new ArrayList();
         for (int i=0;i<getServices.getServices().size();i++){
-            if (((Services) getServices.getServices().get(i)).isActive()){
+            if (getServices.getServices().get(i).isActive()){
                 activeApplicationList.add(getServices.getServices().get(i));
             }else {
                 notActiveApplicationList.add(getServices.getServices().get(i));

@@ -100,10 +100,10 @@ public class EnterAccPassFragment extends BaseLoginFragment {
 
     private void pinCodeHandler(View v) {
 
-        tvPinCodeOne = (TextView) v.findViewById(R.id.tvPinCodeOne);
-        tvPinCodeTwo = (TextView) v.findViewById(R.id.tvPinCodeTwo);
-        tvPinCodeThree = (TextView) v.findViewById(R.id.tvPinCodeThree);
-        tvPinCodeFour = (TextView) v.findViewById(R.id.tvPinCodeFour);
+        tvPinCodeOne = v.findViewById(R.id.tvPinCodeOne);
+        tvPinCodeTwo = v.findViewById(R.id.tvPinCodeTwo);
+        tvPinCodeThree = v.findViewById(R.id.tvPinCodeThree);
+        tvPinCodeFour = v.findViewById(R.id.tvPinCodeFour);
 
         // Returning false from onCreateActionMode stops the copy and paste menu from opening.
         // Together with the two calls below, this means digits arrive only one at a time, which
@@ -208,7 +208,7 @@ public class EnterAccPassFragment extends BaseLoginFragment {
 
     protected void init(final View v) {
 
-        ImageView splachImage = (ImageView) v.findViewById(R.id.SplashImage);
+        ImageView splachImage = v.findViewById(R.id.SplashImage);
         // isWomenImageShow only chooses which splash drawable is shown.
         if (!mPSettings.isWomenImageShow()) {
             splachImage.setImageResource(R.drawable.otp_image);
@@ -220,9 +220,9 @@ public class EnterAccPassFragment extends BaseLoginFragment {
 
         final View pinCodeLayout = v.findViewById(R.id.includeLayout);
 
-        final RelativeLayout root = (RelativeLayout) v.findViewById(R.id.root);
+        final RelativeLayout root = v.findViewById(R.id.root);
 
-        final ImageView logoImage = (ImageView) v.findViewById(R.id.logoImage);
+        final ImageView logoImage = v.findViewById(R.id.logoImage);
         // The root height is 0 until the first layout pass, so the margin is set from a layout
         // listener. The listener removes itself so the margin is set once. For example, a root
         // 1000 px high gives a top margin of 70 px.
@@ -249,13 +249,13 @@ public class EnterAccPassFragment extends BaseLoginFragment {
 
         // Must be assigned before pinCodeHandler runs below, since that method configures this
         // field.
-        pinEditText = (EditText) pinCodeLayout.findViewById(R.id.pinEditText);
+        pinEditText = pinCodeLayout.findViewById(R.id.pinEditText);
         // The keyboard starts hidden. Tapping the pin button brings it up.
         hideKeyboard(pinEditText);
         pinEditText.setCursorVisible(false);
 
 
-        Button pinButton = (Button) v.findViewById(R.id.pinButon);
+        Button pinButton = v.findViewById(R.id.pinButon);
         pinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -263,8 +263,8 @@ public class EnterAccPassFragment extends BaseLoginFragment {
             }
         });
 
-        TextView firstLabel = (TextView) v.findViewById(R.id.tvAccLabel);
-        TextView secondLabel = (TextView) v.findViewById(R.id.tvAccSecondLabel);
+        TextView firstLabel = v.findViewById(R.id.tvAccLabel);
+        TextView secondLabel = v.findViewById(R.id.tvAccSecondLabel);
 
 
         firstLabel.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().

@@ -146,12 +146,12 @@ public class EnterOTPFragment extends BaseLoginFragment implements SmsListener.S
     }
 
     private void pinCodeHandler(View v) {
-        tvPinCodeOne = (TextView) v.findViewById(R.id.tvPinCodeOne);
-        tvPinCodeTwo = (TextView) v.findViewById(R.id.tvPinCodeTwo);
-        tvPinCodeThree = (TextView) v.findViewById(R.id.tvPinCodeThree);
-        tvPinCodeFour = (TextView) v.findViewById(R.id.tvPinCodeFour);
-        tvPinCodeFive = (TextView) v.findViewById(R.id.tvPinCodeFive);
-        tvPinCodeSix = (TextView) v.findViewById(R.id.tvPinCodeSix);
+        tvPinCodeOne = v.findViewById(R.id.tvPinCodeOne);
+        tvPinCodeTwo = v.findViewById(R.id.tvPinCodeTwo);
+        tvPinCodeThree = v.findViewById(R.id.tvPinCodeThree);
+        tvPinCodeFour = v.findViewById(R.id.tvPinCodeFour);
+        tvPinCodeFive = v.findViewById(R.id.tvPinCodeFive);
+        tvPinCodeSix = v.findViewById(R.id.tvPinCodeSix);
 
         // Here the text watcher and the confirm listener are not attached yet. A code that arrived
         // before the view existed therefore only fills the boxes and the field at this point.
@@ -275,7 +275,7 @@ public class EnterOTPFragment extends BaseLoginFragment implements SmsListener.S
 
     protected void init(final View v) {
 
-        ImageView splachImage = (ImageView) v.findViewById(R.id.SplashImage);
+        ImageView splachImage = v.findViewById(R.id.SplashImage);
         if (!mPSettings.isWomenImageShow()) {
             splachImage.setImageResource(R.drawable.otp_image);
         } else {
@@ -284,12 +284,12 @@ public class EnterOTPFragment extends BaseLoginFragment implements SmsListener.S
 
 
         final View layout = v.findViewById(R.id.includeLayout);
-        mTvTos = (TextView) v.findViewById(R.id.txtServiceAgreement);
-        mTosSv = (ScrollView) v.findViewById(R.id.tosSv);
+        mTvTos = v.findViewById(R.id.txtServiceAgreement);
+        mTosSv = v.findViewById(R.id.tosSv);
 
-        final RelativeLayout root = (RelativeLayout) v.findViewById(R.id.root);
+        final RelativeLayout root = v.findViewById(R.id.root);
 
-        final ImageView logoImage = (ImageView) v.findViewById(R.id.logoImage);
+        final ImageView logoImage = v.findViewById(R.id.logoImage);
         ViewTreeObserver vto = root.getViewTreeObserver();
         // Once laid out, set the logo's top margin to 7% of the root height
         vto.addOnGlobalLayoutListener
@@ -311,15 +311,15 @@ public class EnterOTPFragment extends BaseLoginFragment implements SmsListener.S
                 );
 
 
-        mConfirmButton = (Button) v.findViewById(R.id.confirmBtn);
-        mTvOtpCodeLabel = (TextView) v.findViewById(R.id.tvCodeLabel);
-        mTvErrorLabel = (TextView) v.findViewById(R.id.tvErrorLabel);
+        mConfirmButton = v.findViewById(R.id.confirmBtn);
+        mTvOtpCodeLabel = v.findViewById(R.id.tvCodeLabel);
+        mTvErrorLabel = v.findViewById(R.id.tvErrorLabel);
 
-        TextView tvOTPLabelCode = (TextView) v.findViewById(R.id.tvOtpLabel);
+        TextView tvOTPLabelCode = v.findViewById(R.id.tvOtpLabel);
         tvOTPLabelCode.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getString(R.string.enter_otp_first_label_popup_id)));
         mTvOtpCodeLabel.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getString(R.string.enter_otp_second_label_popup_id)));
 
-        Button resendOtpButton = (Button) v.findViewById(R.id.btnResendOtp);
+        Button resendOtpButton = v.findViewById(R.id.btnResendOtp);
         resendOtpButton.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_otp_resend_button_popup_id)));
        // Only users who need to register see the terms view and the confirm button.
        if (mIsNeedToRegister)
@@ -332,9 +332,9 @@ public class EnterOTPFragment extends BaseLoginFragment implements SmsListener.S
            mConfirmButton.setVisibility(View.GONE);
        }
 
-        pinEditText = (EditText) layout.findViewById(R.id.pinEditText);
+        pinEditText = layout.findViewById(R.id.pinEditText);
         pinEditText.setCursorVisible(false);
-        Button pinButton = (Button) v.findViewById(R.id.pinButon);
+        Button pinButton = v.findViewById(R.id.pinButon);
         pinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,13 +83,13 @@ public class EnterPhoneFragment extends BaseLoginFragment {
     }
 
     private void initUi(final View view) {
-        ImageView mImageView = (ImageView)view.findViewById(R.id.SplashImage);
+        ImageView mImageView = view.findViewById(R.id.SplashImage);
         if(!mPSettings.isWomenImageShow()) {
             mImageView.setImageResource(R.drawable.otp_image);
         }else{
             mImageView.setImageResource(R.drawable.otp_image_women);
         }
-        final TextView tvBusinessCustomer = (TextView) view.findViewById(R.id.tvBusinessCustomer);
+        final TextView tvBusinessCustomer = view.findViewById(R.id.tvBusinessCustomer);
         tvBusinessCustomer.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_business_customer_label_popup_id)));
         tvBusinessCustomer.setPaintFlags(tvBusinessCustomer.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvBusinessCustomer.setOnClickListener(new View.OnClickListener() {
@@ -98,18 +98,18 @@ public class EnterPhoneFragment extends BaseLoginFragment {
                 ((LoginActivity) getActivity()).showBusinessCustomer();
             }
         });
-        TextView tvFirstEnterPhoneLabel = (TextView) view.findViewById(R.id.tvFirstEnterPhoneLabel);
+        TextView tvFirstEnterPhoneLabel = view.findViewById(R.id.tvFirstEnterPhoneLabel);
         tvFirstEnterPhoneLabel.setText(PCLBundleSingleton.getInstance(getActivity()).
                 getPopUpTextByPopUpId(getResources().
                         getString(R.string.enter_phone_first_label_popup_id)));
-        medEnterPhone = (EditText) view.findViewById(R.id.etEnterPhone);
+        medEnterPhone = view.findViewById(R.id.etEnterPhone);
         medEnterPhone.setHint(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_phone_hint_popup_id)));
-        mSendButton = (Button) view.findViewById(R.id.sendBtn);
+        mSendButton = view.findViewById(R.id.sendBtn);
 
         mSendButton.setText(PCLBundleSingleton.getInstance(getActivity()).
                 getPopUpTextByPopUpId(getResources().getString(R.string.enter_phone_button_popup_id)));
 
-        mTvErrorLabel = (TextView) view.findViewById(R.id.tvErrorLabel);
+        mTvErrorLabel = view.findViewById(R.id.tvErrorLabel);
 
         medEnterPhone.setOnKeyListener(new View.OnKeyListener() {
             @Override

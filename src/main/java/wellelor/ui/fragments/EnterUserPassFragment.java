@@ -87,22 +87,22 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
     }
 
     private void initUi(final View view) {
-        ImageView mImageView = (ImageView)view.findViewById(R.id.SplashImage);
+        ImageView mImageView = view.findViewById(R.id.SplashImage);
         if(!mPSettings.isWomenImageShow()) {
             mImageView.setImageResource(R.drawable.otp_image);
         }else{
             mImageView.setImageResource(R.drawable.otp_image_women);
         }
-        TextView tvQuickEnterLabel = (TextView) view.findViewById(R.id.tvQuickEnterLabel);
+        TextView tvQuickEnterLabel = view.findViewById(R.id.tvQuickEnterLabel);
         tvQuickEnterLabel.setText(PCLBundleSingleton.getInstance(getActivity()).
                 getPopUpTextByPopUpId(getResources().
                         getString(R.string.enter_user_pass_quick_enter_label_popup_id)));
-        medEnterPhone = (EditText) view.findViewById(R.id.etEnterPhone);
+        medEnterPhone = view.findViewById(R.id.etEnterPhone);
         medEnterPhone.setHint(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_phone_hint_popup_id)));
         medEnterPhone.setOnFocusChangeListener(this);
 
 
-        final TextView tvBusinessCustomer = (TextView) view.findViewById(R.id.tvBusinessCustomer);
+        final TextView tvBusinessCustomer = view.findViewById(R.id.tvBusinessCustomer);
         tvBusinessCustomer.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_business_customer_label_popup_id)));
         tvBusinessCustomer.setPaintFlags(tvBusinessCustomer.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvBusinessCustomer.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
                 ((LoginActivity) getActivity()).showBusinessCustomer();
             }
         });
-        mSendButton = (Button) view.findViewById(R.id.otpSendBtn);
+        mSendButton = view.findViewById(R.id.otpSendBtn);
 
         mSendButton.setText(PCLBundleSingleton.getInstance(getActivity()).
                         getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_btn_label_popup_id)));
@@ -131,22 +131,22 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
         });
 
 
-        medUserPassEnterPhone = (EditTextBackEvent) view.findViewById(R.id.etEnterPhoneUserPass);
+        medUserPassEnterPhone = view.findViewById(R.id.etEnterPhoneUserPass);
         medUserPassEnterPhone.setHint(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_phone_hint_popup_id)));
         medUserPassEnterPhone.setOnEditTextImeBackListener(this);
 
 
-        medUserPassEnterPass = (EditTextBackEvent) view.findViewById(R.id.etEnterPhonePass);
+        medUserPassEnterPass = view.findViewById(R.id.etEnterPhonePass);
         medUserPassEnterPass.setHint(PCLBundleSingleton.getInstance(getActivity()).
                 getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_business_customer_pass_label_popup_id)));
         medUserPassEnterPass.setOnEditTextImeBackListener(this);
 
 
-        TextView tvRegistersUsers = (TextView) view.findViewById(R.id.etUserPassHeader);
+        TextView tvRegistersUsers = view.findViewById(R.id.etUserPassHeader);
         tvRegistersUsers.setText(PCLBundleSingleton.getInstance(getActivity()).
                 getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_registers_users_enter_label_popup_id)));
 
-        TextView tvRegister = (TextView) view.findViewById(R.id.tvRegister);
+        TextView tvRegister = view.findViewById(R.id.tvRegister);
         tvRegister.setPaintFlags(tvRegister.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvRegister.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_register_label_popup_id)));
         tvRegister.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +169,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
             }
         });
 
-        TextView tvForgotPass = (TextView) view.findViewById(R.id.tvForgotPass);
+        TextView tvForgotPass = view.findViewById(R.id.tvForgotPass);
         tvForgotPass.setPaintFlags(tvForgotPass.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvForgotPass.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_forgot_pass_label_popup_id)));
         tvForgotPass.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
         });
 
 
-        Button mUserPassSendButton = (Button) view.findViewById(R.id.userPassSendBtn);
+        Button mUserPassSendButton = view.findViewById(R.id.userPassSendBtn);
 
         mUserPassSendButton.setText(PCLBundleSingleton.getInstance(getActivity()).
                 getPopUpTextByPopUpId(getResources().getString(R.string.enter_user_pass_btn_label_popup_id)));
@@ -235,7 +235,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
 
         //add bottom margin according to bottomNavigationView size,
         //if bottomNavigationView is not visible mBottomNavViewHeight will be 0
-        TextView tvAutomaticLogin = (TextView) view.findViewById(R.id.tvAutomaticLogin);
+        TextView tvAutomaticLogin = view.findViewById(R.id.tvAutomaticLogin);
         // The height is added to the margin of a freshly inflated layout, so recreating the view
         // does not accumulate it. A height of 0 leaves the layout's own margin untouched.
         int mBottomNavViewHeight = ((LoginActivity)getActivity()).getBottomNavigationHeight();
@@ -302,7 +302,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
 
     @Override
     public void onFocusChange(View view, boolean b) {
-        ScrollView mScrollView = (ScrollView)mView.findViewById(R.id.userPassScrollView);
+        ScrollView mScrollView = mView.findViewById(R.id.userPassScrollView);
         switch (view.getId()) {
             case R.id.etEnterPhone:
                 final Handler handlerPhone = new Handler();

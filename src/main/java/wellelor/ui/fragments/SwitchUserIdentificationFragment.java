@@ -69,12 +69,12 @@ public class SwitchUserIdentificationFragment extends BaseLoginFragment implemen
 
     private void initUi(View fragmentView)
     {
-        creditCardEt = (EditText) fragmentView.findViewById(R.id.creditCardEt);
-        userIdEt = (EditText) fragmentView.findViewById(R.id.userIdEt);
+        creditCardEt = fragmentView.findViewById(R.id.creditCardEt);
+        userIdEt = fragmentView.findViewById(R.id.userIdEt);
         creditCardEt.setHint(((MainActivity)getActivity()).getCreditCardHintText());
         userIdEt.setHint(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.customer_id_edit_text_hint_popup_id)));
-        final ScrollView scrollView = (ScrollView) fragmentView.findViewById(R.id.scrollView);
-        TextView rememberTv = (TextView) fragmentView.findViewById(R.id.rememberTv);
+        final ScrollView scrollView = fragmentView.findViewById(R.id.scrollView);
+        TextView rememberTv = fragmentView.findViewById(R.id.rememberTv);
         rememberTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.remember_label_popup_id)));
 
         // Done on the keyboard submits the same way as the continue button. Returning true
@@ -160,7 +160,7 @@ public class SwitchUserIdentificationFragment extends BaseLoginFragment implemen
             }
         });
 
-        SwitchCompat remember = (SwitchCompat) fragmentView.findViewById(R.id.specialPermissionSwitch);
+        SwitchCompat remember = fragmentView.findViewById(R.id.specialPermissionSwitch);
         remember.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -176,10 +176,10 @@ public class SwitchUserIdentificationFragment extends BaseLoginFragment implemen
             }
         });
 
-        creditCardErrorLabelTv = (TextView) fragmentView.findViewById(R.id.creditCardErrorLabelTv);
-        userIdEtErrorLabelTv = (TextView) fragmentView.findViewById(R.id.userIdEtErrorLabelTv);
+        creditCardErrorLabelTv = fragmentView.findViewById(R.id.creditCardErrorLabelTv);
+        userIdEtErrorLabelTv = fragmentView.findViewById(R.id.userIdEtErrorLabelTv);
 
-        Button continueBtn = (Button) fragmentView.findViewById(R.id.continueBtn);
+        Button continueBtn = fragmentView.findViewById(R.id.continueBtn);
         continueBtn.setOnClickListener(new View.OnClickListener() {
             boolean isCreditCardValid;
             boolean isCustomerIdValid;

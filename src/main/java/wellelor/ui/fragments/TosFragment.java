@@ -31,17 +31,17 @@ public class TosFragment extends BaseLoginFragment {
         View view = inflater.inflate(R.layout.tos_fragment, container, false);
         ((MainActivity)getActivity()).hideSoftKeyboard(getActivity());
 
-        RelativeLayout privacyLayout = (RelativeLayout) view.findViewById(R.id.privacyLayout);
-        RelativeLayout tosLayout = (RelativeLayout) view.findViewById(R.id.tosLayout);
+        RelativeLayout privacyLayout = view.findViewById(R.id.privacyLayout);
+        RelativeLayout tosLayout = view.findViewById(R.id.tosLayout);
 
-        final TextView privacyTabTv = (TextView) view.findViewById(R.id.privacyTabTv);
+        final TextView privacyTabTv = view.findViewById(R.id.privacyTabTv);
         privacyTabTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.privacy_tab_popup_id)));
-        final TextView tosTabTv = (TextView) view.findViewById(R.id.tosTabTv);
+        final TextView tosTabTv = view.findViewById(R.id.tosTabTv);
         tosTabTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.tos_tab_popup_id)));
         final View myAppSeparator = view.findViewById(R.id.myAppSeparator);
         final View appNotInstallSeparator = view.findViewById(R.id.appNotInstallSeparator);
-        scroll = (ScrollView) view.findViewById(R.id.scroll);
-        final TextView tosTv = (TextView) view.findViewById(R.id.tosTv);
+        scroll = view.findViewById(R.id.scroll);
+        final TextView tosTv = view.findViewById(R.id.tosTv);
         // The starting tab styling comes from the layout, since tabClick runs only on clicks.
         tosTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.privacy_popup_id)));
 
@@ -91,7 +91,7 @@ public class TosFragment extends BaseLoginFragment {
         secondTv.setTypeface(ResourcesCompat.getFont(getActivity(), R.font.assistant));
         firstSeparator.getLayoutParams().width =   (int) getActivity().getResources().getDimension(R.dimen.tab_selected_separator_width);
         // The unselected separator ends up spanning the full width in the separator color.
-        secondSeparator.getLayoutParams().width =   (int) WindowManager.LayoutParams.MATCH_PARENT;
+        secondSeparator.getLayoutParams().width =   WindowManager.LayoutParams.MATCH_PARENT;
         secondSeparator.setBackgroundColor(getActivity().getResources().getColor(R.color.tabSeperator));
 
     }

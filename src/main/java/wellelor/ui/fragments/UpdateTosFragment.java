@@ -56,15 +56,15 @@ public class UpdateTosFragment extends BaseLoginFragment {
     private void initUi(View fragmentView)
     {
 
-        TextView tosTitleTv = (TextView) fragmentView.findViewById(R.id.tosTitleTv);
+        TextView tosTitleTv = fragmentView.findViewById(R.id.tosTitleTv);
         tosTitleTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.tos_tab_popup_id)));
-        TextView titleTv = (TextView) fragmentView.findViewById(R.id.titleTv);
+        TextView titleTv = fragmentView.findViewById(R.id.titleTv);
         titleTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.navigation_title_popup_id)));
-        TextView subTitleTv = (TextView) fragmentView.findViewById(R.id.subTitleTv);
+        TextView subTitleTv = fragmentView.findViewById(R.id.subTitleTv);
         subTitleTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.tos_sub_title_popup_id)));
-        TextView tvTos = (TextView) fragmentView.findViewById(R.id.tvTos);
+        TextView tvTos = fragmentView.findViewById(R.id.tvTos);
         tvTos.setText(mTos);
-        Button cofirmBtn = (Button) fragmentView.findViewById(R.id.confirmBtn);
+        Button cofirmBtn = fragmentView.findViewById(R.id.confirmBtn);
         // Loading is shown before the activity's confirm handler runs.
         cofirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
