@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 public class PSettings {
 
     private static final String PREF_KEY_LANGUAGE_TYPE = "PREF_KEY_LANGUAGE_TYPE";
-    private static final String PREF_KEY_LANGUAGE = "PREF_KEY_LANGUAGE";
+    private static final String PREF_KEY_LOGIN_USER_TOKEN = "PREF_KEY_LANGUAGE";
 
     private SharedPreferences m_Preferences;
 
@@ -180,12 +180,12 @@ public class PSettings {
     }
 
     /**
-     * The token is stored under PREF_KEY_LANGUAGE, the same key setLoginUserToken writes. No token
+     * The token is stored under PREF_KEY_LOGIN_USER_TOKEN, the same key setLoginUserToken writes. No token
      * or a stored empty string yields null. Anything else goes through decryptedData, which gives "" if
      * decryption fails.
      */
     public String getLoginUserToken() {
-        String userToken = m_Preferences.getString(PREF_KEY_LANGUAGE, null);
+        String userToken = m_Preferences.getString(PREF_KEY_LOGIN_USER_TOKEN, null);
 
         if (userToken != null && !userToken.equals(""))
             userToken = EncryptDecrypt.decryptedData(userToken);
@@ -205,7 +205,7 @@ public class PSettings {
             userToken = EncryptDecrypt.encryptedData(userToken);
 
         SharedPreferences.Editor e = m_Preferences.edit();
-        e.putString(PREF_KEY_LANGUAGE, userToken);
+        e.putString(PREF_KEY_LOGIN_USER_TOKEN, userToken);
         e.commit();
     }
 
