@@ -30,9 +30,9 @@ public class PermissionManager
      */
     public final static int PERMISSIONS_REQUEST = 0;
 
-    public PermissionManager(Activity tmpActivity)
+    public PermissionManager(Activity owner)
     {
-        setOwner(tmpActivity);
+        setOwner(owner);
     }
 
     /**
@@ -46,9 +46,9 @@ public class PermissionManager
         return m_P_Settings;
     }
 
-    public void setOwner(Activity tmpActivity)
+    public void setOwner(Activity owner)
     {
-        m_Owner = tmpActivity;
+        m_Owner = owner;
     }
 
     // Returns true if the given permission is currently granted
