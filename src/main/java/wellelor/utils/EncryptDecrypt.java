@@ -12,10 +12,10 @@ public class EncryptDecrypt {
     public static String seedValue = "YOUR_AES_SEED_VALUE";
 
     /************ Encryption ******************/
-    public static String encryptedData(String password) {
+    public static String encryptedData(String plainText) {
         String encodedText = "";
         try {
-            encodedText = AESCrypt.encrypt(seedValue, password);
+            encodedText = AESCrypt.encrypt(seedValue, plainText);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
@@ -24,10 +24,10 @@ public class EncryptDecrypt {
 
     /********** Decryption *****************/
 
-    public static String decryptedData(String password) {
+    public static String decryptedData(String encryptedText) {
         String decodedData = "";
         try {
-            decodedData = AESCrypt.decrypt(seedValue, password);
+            decodedData = AESCrypt.decrypt(seedValue, encryptedText);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
