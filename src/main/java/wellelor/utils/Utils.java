@@ -53,14 +53,7 @@ public class Utils {
         boolean isInForeground = myProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         if (isInForeground) {
-            if (myKM.inKeyguardRestrictedInputMode())// check if its in lock-screen
-            {
-                // screen is locked
-                return true;
-            } else {
-                return false;
-            }
-
+            return myKM.inKeyguardRestrictedInputMode();// check if its in lock-screen
         }
         return true;
     }
