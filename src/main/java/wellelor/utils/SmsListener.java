@@ -41,7 +41,6 @@ public class SmsListener extends BroadcastReceiver
 		{
 			Bundle extras = intent.getExtras();
 			Status status = (Status)extras.get(SmsRetriever.EXTRA_STATUS);
-			intent.getExtras();
 			switch (status.getStatusCode())
 			{
 				case CommonStatusCodes.SUCCESS:
