@@ -326,7 +326,7 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
         bundle.putString("name", getActivity().getResources().getString(R.string.call_pdf_file));
         MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getActivity().getResources().getString(R.string.my_bill_screen), bundle);
 
-        ((MainActivity) getActivity()).getM_PermissionManager().requestForSpecificPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 102);
+        ((MainActivity) getActivity()).getM_PermissionManager().requestForSpecificPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, MainActivity.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class BillDetailsListFragment extends BaseLoginFragment implements IRFCli
         bundle.putString("name", getActivity().getResources().getString(R.string.equipment_pdf_file));
         MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getActivity().getResources().getString(R.string.my_bill_screen), bundle);
 
-        ((MainActivity) getActivity()).getM_PermissionManager().requestForSpecificPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 102);
+        ((MainActivity) getActivity()).getM_PermissionManager().requestForSpecificPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, MainActivity.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
     }
 
     /**

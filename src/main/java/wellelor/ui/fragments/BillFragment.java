@@ -492,7 +492,7 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
         Bundle bundle2 = new Bundle();
         bundle2.putString("name", getActivity().getResources().getString(R.string.archive_pdf_file));
         MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getActivity().getResources().getString(R.string.my_bill_screen), bundle2);
-        ((MainActivity)getActivity()).getM_PermissionManager().requestForSpecificPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 102);
+        ((MainActivity)getActivity()).getM_PermissionManager().requestForSpecificPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, MainActivity.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
     }
 
     @Override
