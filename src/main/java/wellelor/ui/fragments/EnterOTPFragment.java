@@ -406,7 +406,7 @@ public class EnterOTPFragment extends BaseLoginFragment implements SmsListener.S
 
         ((LoginActivity) getActivity()).hideSoftKeyboard();
         hideKeyboard(pinEditText);
-        Intent i = new Intent("ACTION_ENTER_PHONE");
+        Intent i = new Intent(EnterPhoneFragment.ACTION_ENTER_PHONE);
         i.setPackage(getActivity().getPackageName());
         Bundle data = new Bundle();
         data.putString(OTP, mPhone);
