@@ -141,7 +141,7 @@ public class EnterOTPFragment extends BaseLoginFragment implements SmsListener.S
     /**
      * Only stores the text in mTos.
      */
-    public void getServiceAgreementText(String text) {
+    public void setServiceAgreementText(String text) {
         mTos = text;
     }
 
