@@ -155,17 +155,17 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
         selectDot(0);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // Page index and dot index are the same, because one dot was added per banner
                     // in list order.
-                    selectDot(arg0);
+                    selectDot(position);
 
                 }
 
@@ -219,7 +219,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
      */
     private void addViews() {
 
-        View messagView = null;
+        View roamingView = null;
         ViewGroup viewGroup = (ViewGroup) mView;
         int count = 0,isFuture=0;
         // The message view is inserted at index 0, so count starts at 1 and every later section
@@ -254,28 +254,28 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
                             // Future packages only get their title filled in. isFuture = 1 makes
                             // the code below skip initUIRoaming for them.
                             if(responseOpenApplicationData!=null && responseOpenApplicationData.getAbroadPackages().isPackagesFuture()) {
-                                messagView= getLayoutInflater().inflate(R.layout.roaming_uses_future_packages, viewGroup, false);
-                                initTitleUiRoaming(messagView);
+                                roamingView= getLayoutInflater().inflate(R.layout.roaming_uses_future_packages, viewGroup, false);
+                                initTitleUiRoaming(roamingView);
                                 isFuture=1;
                             }else {
                                 // The layout is picked by entry count: more than 3 sum entries use
                                 // the four-progress layout, 1 to 3 use the regular roaming layout,
                                 // and 0 adds no roaming view.
                                 if (responseOpenApplicationData.getAbroadPackages() != null && responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().size() > 3)
-                                    messagView = getLayoutInflater().inflate(R.layout.roaming_uses_four_progress, viewGroup, false);
+                                    roamingView = getLayoutInflater().inflate(R.layout.roaming_uses_four_progress, viewGroup, false);
                                 else if (responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().size() > 0)
-                                    messagView = getLayoutInflater().inflate(R.layout.roaming_uses, viewGroup, false);
+                                    roamingView = getLayoutInflater().inflate(R.layout.roaming_uses, viewGroup, false);
                                 isFuture=0;
                             }
-                            if(messagView!=null) {
-                                rootLinearLayout.addView(messagView, count);
+                            if(roamingView!=null) {
+                                rootLinearLayout.addView(roamingView, count);
                                 count++;
                             }
                             rootLinearLayout.addView(usesView, count);
                             count ++;
 
                             initMyCurrentUses(usesView);
-                            if((isFuture==0) && (messagView!=null)) {
+                            if((isFuture==0) && (roamingView!=null)) {
                                 // initUIRoaming looks up its widgets by id from the whole root
                                 // layout, so the roaming view has to be added to rootLinearLayout
                                 // before this call. The lookup finds the first match in the tree.
@@ -284,24 +284,24 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
                         }else {
                             if (responseOpenApplicationData != null && responseOpenApplicationData.getAbroadPackages() != null) {
                                 if(responseOpenApplicationData!=null && responseOpenApplicationData.getAbroadPackages().isPackagesFuture()) {
-                                    messagView= getLayoutInflater().inflate(R.layout.roaming_uses_future_packages, viewGroup, false);
-                                    initTitleUiRoaming(messagView);
+                                    roamingView= getLayoutInflater().inflate(R.layout.roaming_uses_future_packages, viewGroup, false);
+                                    initTitleUiRoaming(roamingView);
                                     isFuture=1;
                             }else {
                                 if (responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().size() > 3)
-                                    messagView = getLayoutInflater().inflate(R.layout.roaming_uses_four_progress, viewGroup, false);
+                                    roamingView = getLayoutInflater().inflate(R.layout.roaming_uses_four_progress, viewGroup, false);
                                 else if (responseOpenApplicationData.getAbroadPackages().getPackagesSumInfo().size() > 0)
-                                    messagView = getLayoutInflater().inflate(R.layout.roaming_uses, viewGroup, false);
+                                    roamingView = getLayoutInflater().inflate(R.layout.roaming_uses, viewGroup, false);
                                 isFuture=0;
                             }
                                 rootLinearLayout.addView(usesView, count);
                                 count++;
-                                if(messagView!=null){
-                                    rootLinearLayout.addView(messagView, count);
+                                if(roamingView!=null){
+                                    rootLinearLayout.addView(roamingView, count);
                                     count++;
                                 }
                             initMyCurrentUses(usesView);
-                            if((isFuture==0) && (messagView!=null)) {
+                            if((isFuture==0) && (roamingView!=null)) {
                                 initUIRoaming(rootLinearLayout);
                             }
                             }else {
@@ -843,10 +843,10 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
 
                 headerLayout.setVisibility(View.VISIBLE);
 
-                RoaminglPackageInfoAdapter RoaminglPackageInfoAdapter = new RoaminglPackageInfoAdapter(getActivity(), new ArrayList<>(responseOpenApplicationData.getAbroadPackages().getPackagesInfo()));
+                RoaminglPackageInfoAdapter roaminglPackageInfoAdapter = new RoaminglPackageInfoAdapter(getActivity(), new ArrayList<>(responseOpenApplicationData.getAbroadPackages().getPackagesInfo()));
                 expandRcv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 expandRcv.addItemDecoration(new VerticalSpaceItemDecoration(18));
-                expandRcv.setAdapter(RoaminglPackageInfoAdapter);
+                expandRcv.setAdapter(roaminglPackageInfoAdapter);
                 // The list starts collapsed right after it is filled, and the arrow click below
                 // opens it.
                 collapse(expandRcvLayout);
