@@ -116,12 +116,12 @@ public class CallDetailsUserIdentificationFragment extends BaseLoginFragment imp
         userIdEt.setOnKeyListener(new View.OnKeyListener()
         {
             @Override
-            public boolean onKey(View view, int i, KeyEvent event)
+            public boolean onKey(View view, int keyCode, KeyEvent event)
             {
                 // Only key-down is handled. Key-up returns false, so one Enter press submits once.
                 if (event.getAction() == KeyEvent.ACTION_DOWN)
                 {
-                    switch (i)
+                    switch (keyCode)
                     {
 
                         case KeyEvent.KEYCODE_ENTER:

@@ -111,17 +111,17 @@ public class ContentAndAppFragment extends BaseLoginFragment implements IRFClien
 
 
     @Override
-    public void MyAppServicesSuccess(RFPelephoneSiteResponseMyAppServices getServices) {
+    public void MyAppServicesSuccess(RFPelephoneSiteResponseMyAppServices response) {
 
         // The lists are rebuilt on every success, so a repeated response does not add entries
         // twice.
         activeApplicationList=new ArrayList();
         notActiveApplicationList=new ArrayList();
-        for (int i=0;i<getServices.getServices().size();i++){
-            if (getServices.getServices().get(i).isActive()){
-                activeApplicationList.add(getServices.getServices().get(i));
+        for (int i=0;i<response.getServices().size();i++){
+            if (response.getServices().get(i).isActive()){
+                activeApplicationList.add(response.getServices().get(i));
             }else {
-                notActiveApplicationList.add(getServices.getServices().get(i));
+                notActiveApplicationList.add(response.getServices().get(i));
             }
 
         }
@@ -154,7 +154,7 @@ public class ContentAndAppFragment extends BaseLoginFragment implements IRFClien
     }
 
     @Override
-    public void MyAppServicesFailed(RFPelephoneSiteResponseMyAppServices getServices) {
+    public void MyAppServicesFailed(RFPelephoneSiteResponseMyAppServices response) {
 
         // The activity may be gone by the time the response arrives, so hideLoading runs only
         // while attached.

@@ -301,7 +301,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         ScrollView mScrollView = mView.findViewById(R.id.userPassScrollView);
         switch (view.getId()) {
             case R.id.etEnterPhone:
@@ -325,7 +325,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
                         // Y -500, and one 1000 px tall moves to -333; losing focus moves it back
                         // to 0. Runnables with the same delay run in posting order,
                         // so quick focus switches apply their shifts in sequence.
-                        mView.setY(b ? -(mView.getHeight()/3) : 0);
+                        mView.setY(hasFocus ? -(mView.getHeight()/3) : 0);
                     }
                 }, 100);
                 break;
@@ -335,7 +335,7 @@ public class EnterUserPassFragment extends BaseLoginFragment implements EditText
                 handlerPass.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mView.setY(b ? -(mView.getHeight()/3) : 0);
+                        mView.setY(hasFocus ? -(mView.getHeight()/3) : 0);
                     }
                 }, 100);
                 break;

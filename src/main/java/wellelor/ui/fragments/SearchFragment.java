@@ -73,18 +73,18 @@ public class SearchFragment extends Fragment implements IRFClientPelephoneSiteSe
         return mvView;
     }
 
-    private void performSearch(String msg) {
+    private void performSearch(String query) {
         ((MainActivity) getActivity()).showLoading();
         Bundle params = new Bundle();
         // The event name is a fixed prefix resource followed by the raw query, e.g. the prefix
         // plus "roaming".
-        params.putString("name", getResources().getString(R.string.search_word) + msg);
+        params.putString("name", getResources().getString(R.string.search_word) + query);
         MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getResources().getString(R.string.search_screen), params);
         // One client is created on the first search and reused for every later one.
         if (mClientPelephoneSiteSearch == null) {
             mClientPelephoneSiteSearch = new RFClientPelephoneSiteSearch(this);
         }
-        mClientPelephoneSiteSearch.search(msg);
+        mClientPelephoneSiteSearch.search(query);
     }
 
     @Override

@@ -73,12 +73,12 @@ public class SwitchUserFragment extends BaseLoginFragment implements SwitchUserA
         recyclerView.setAdapter(adapter);
     }
 
-    public void loginSub(String msg) {
+    public void loginSub(String subId) {
         ((MainActivity) getActivity()).showLoading();
         if (m_ClientPelephoneSiteLoginSub == null) {
             m_ClientPelephoneSiteLoginSub = new RFClientPelephoneSiteLoginSub(this);
         }
-        m_ClientPelephoneSiteLoginSub.loginSub(msg);
+        m_ClientPelephoneSiteLoginSub.loginSub(subId);
     }
 
     @Override
