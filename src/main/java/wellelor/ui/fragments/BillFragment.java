@@ -489,9 +489,9 @@ public class BillFragment extends BaseLoginFragment implements IRFClientPelephon
         // Kept because the download starts only after storage permission is granted, when
         // DownloadPermissionGranted reads this number.
         mPdfDocNum = docNum;
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("name", getActivity().getResources().getString(R.string.archive_pdf_file));
-        MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getActivity().getResources().getString(R.string.my_bill_screen), bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("name", getActivity().getResources().getString(R.string.archive_pdf_file));
+        MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(getActivity().getResources().getString(R.string.my_bill_screen), bundle);
         ((MainActivity)getActivity()).getM_PermissionManager().requestForSpecificPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, MainActivity.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
     }
 

@@ -68,15 +68,15 @@ public class CallDetailsUserIdentificationFragment extends BaseLoginFragment imp
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
-        View inflate = inflater.inflate(R.layout.call_details_user_identification_layout, container, false);
+        View view = inflater.inflate(R.layout.call_details_user_identification_layout, container, false);
         mCallDetailsTitle = getArguments().getString(CALL_DETAILS_TITLE);
 
-        initUi(inflate);
+        initUi(view);
         // Saves the FAB visibility as it is when the view is created, so onResume can put it back
         // when the user returns to this screen.
         fabVisibility = ((MainActivity) getActivity()).getFab().getVisibility();
 
-        return inflate;
+        return view;
     }
 
 

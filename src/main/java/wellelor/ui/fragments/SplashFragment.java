@@ -27,15 +27,15 @@ public class SplashFragment extends BaseLoginFragment {
         // Creates mPSettings, which the image choice below reads, so this call must come before
         // that check.
         getSettings();
-        ImageView batterySplashImage = view.findViewById(R.id.SplashImage);
+        ImageView splashImage = view.findViewById(R.id.SplashImage);
         // Alternate the splash image on each launch
         if (mPSettings.isWomenImageShow()) {
-            batterySplashImage.setImageResource(R.drawable.splash_image);
+            splashImage.setImageResource(R.drawable.splash_image);
             // The flag is flipped to the opposite of what is shown now, so the next creation picks
             // the other image.
             mPSettings.setWomenImageShow(false);
         } else {
-            batterySplashImage.setImageResource(R.drawable.splash_women);
+            splashImage.setImageResource(R.drawable.splash_women);
             mPSettings.setWomenImageShow(true);
         }
         ((LoginActivity)getActivity()).hideSoftKeyboard();

@@ -38,8 +38,8 @@ public class TosFragment extends BaseLoginFragment {
         privacyTabTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.privacy_tab_popup_id)));
         final TextView tosTabTv = view.findViewById(R.id.tosTabTv);
         tosTabTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.tos_tab_popup_id)));
-        final View myAppSeparator = view.findViewById(R.id.myAppSeparator);
-        final View appNotInstallSeparator = view.findViewById(R.id.appNotInstallSeparator);
+        final View privacySeparator = view.findViewById(R.id.myAppSeparator);
+        final View tosSeparator = view.findViewById(R.id.appNotInstallSeparator);
         scroll = view.findViewById(R.id.scroll);
         final TextView tosTv = view.findViewById(R.id.tosTv);
         // The starting tab styling comes from the layout, since tabClick runs only on clicks.
@@ -50,7 +50,7 @@ public class TosFragment extends BaseLoginFragment {
         tosLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tabClick(tosTabTv, appNotInstallSeparator, privacyTabTv, myAppSeparator);
+                tabClick(tosTabTv, tosSeparator, privacyTabTv, privacySeparator);
                 tosTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.tos_popup_id)));
             }
         });
@@ -58,7 +58,7 @@ public class TosFragment extends BaseLoginFragment {
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tabClick(privacyTabTv, myAppSeparator, tosTabTv, appNotInstallSeparator);
+                tabClick(privacyTabTv, privacySeparator, tosTabTv, tosSeparator);
 
                 tosTv.setText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.privacy_popup_id)));
             }
