@@ -158,13 +158,13 @@ public class ContentAndAppFragment extends BaseLoginFragment implements IRFClien
 
         // The activity may be gone by the time the response arrives, so hideLoading runs only
         // while attached.
-        if ((MainActivity)getActivity()!=null)
+        if (getActivity()!=null)
             ((MainActivity)getActivity()).hideLoading();
     }
 
     @Override
     public void MyAppServicesFailedOther(Throwable throwable) {
-        if ((MainActivity)getActivity()!=null)
+        if (getActivity()!=null)
             ((MainActivity)getActivity()).hideLoading();
     }
 

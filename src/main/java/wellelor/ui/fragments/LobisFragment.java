@@ -1,6 +1,5 @@
 package wellelor.ui.fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -109,7 +108,7 @@ public class LobisFragment extends BaseLoginFragment implements IRFClientPelepho
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof MainActivity) {
-            mContext = (Activity) context;
+            mContext = context;
         }
     }
 
