@@ -172,7 +172,7 @@ public abstract class RFClient {
     }
 
     protected boolean isRetCodeSuccess(RFResponseBase body) {
-        return !(body != null && body.getRetCode() != null && body.getRetCode().equalsIgnoreCase("0")) ? false : true;
+        return body != null && body.getRetCode() != null && body.getRetCode().equalsIgnoreCase("0");
     }
 
     protected boolean isEmptyResponse(final RFResponseBase body) {

@@ -27,7 +27,7 @@ public class RFClientGetBundle extends RFClient implements Callback<RFResponseGe
     }
 
     protected boolean isRetCodeSuccess(RFResponseGetBundle body) {
-        return !(body.getRetCode() != null && body.getRetCode().equalsIgnoreCase("0")) ? false : true;
+        return body.getRetCode() != null && body.getRetCode().equalsIgnoreCase("0");
     }
 
     protected boolean isEmptyResponse(final RFResponseGetBundle body) {

@@ -54,11 +54,11 @@ public class RFClientAuth2User extends RFClient implements Callback<RFResponseAu
     }
 
     private boolean isUserIsBlocked(RFResponseAuth2User body) {
-        return !(body.getRetDesc() != null && body.getRetDesc().equalsIgnoreCase("USER_IS_BLOCKED"))? false : true;
+        return body.getRetDesc() != null && body.getRetDesc().equalsIgnoreCase("USER_IS_BLOCKED");
     }
 
     private boolean isUserNotRegistered(RFResponseAuth2User body) {
-        return !(body.getRetDesc() != null && body.getRetDesc().equalsIgnoreCase("PCL_NOT_REGISTERED"))? false : true;
+        return body.getRetDesc() != null && body.getRetDesc().equalsIgnoreCase("PCL_NOT_REGISTERED");
     }
 
     private boolean isAppNotFound(RFResponseAuth2User body) {

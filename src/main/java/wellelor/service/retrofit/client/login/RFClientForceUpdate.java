@@ -31,15 +31,15 @@ public class RFClientForceUpdate extends RFClient implements Callback<RFResponse
     }
 
     private boolean isNeedForceUpdate(RFResponseForceUpdate body) {
-        return !(body.getForceUpd() != null && !body.getForceUpd().isEmpty() && body.getForceUpd().equalsIgnoreCase("Y")) ? false : true;
+        return body.getForceUpd() != null && !body.getForceUpd().isEmpty() && body.getForceUpd().equalsIgnoreCase("Y");
     }
 
     private boolean isRecommendedUpdate(RFResponseForceUpdate body) {
-        return !(body.getRecommendedUpd() != null && !body.getRecommendedUpd().isEmpty() && body.getRecommendedUpd().equalsIgnoreCase("Y")) ? false : true;
+        return body.getRecommendedUpd() != null && !body.getRecommendedUpd().isEmpty() && body.getRecommendedUpd().equalsIgnoreCase("Y");
     }
 
     private boolean isSuccess(RFResponseForceUpdate body) {
-        return !(body != null && body.getRetCode() != null && !body.getRetCode().isEmpty() && body.getRetCode().equalsIgnoreCase("0")) ? false : true;
+        return body != null && body.getRetCode() != null && !body.getRetCode().isEmpty() && body.getRetCode().equalsIgnoreCase("0");
     }
 
     @Override
