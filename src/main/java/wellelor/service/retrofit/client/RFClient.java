@@ -26,8 +26,8 @@ public abstract class RFClient {
 
         private final String urlType;
 
-        UrlType(String button) {
-            this.urlType = button;
+        UrlType(String urlType) {
+            this.urlType = urlType;
         }
 
         public String toString() {
@@ -46,8 +46,8 @@ public abstract class RFClient {
         private final String urlName;
 
 
-        UrlName(String button) {
-            this.urlName = button;
+        UrlName(String urlName) {
+            this.urlName = urlName;
         }
 
         public String toString() {
