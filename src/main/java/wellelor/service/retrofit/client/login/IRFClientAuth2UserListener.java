@@ -4,7 +4,7 @@ import wellelor.service.retrofit.pojos.response.login.RFResponseAuth2User;
 
 public interface IRFClientAuth2UserListener {
     void auth2UserSuccess(final RFResponseAuth2User response);
-    void auth2User(final String pcl, final String lang, final String Platform);
+    void auth2User(final String register, final String userToken, final String accPassword);
     void auth2UserFailedInvalidUserToken(final RFResponseAuth2User response);
     void auth2UserFailedOther(final Throwable e);
     void auth2UserFailedNotRegistered(final RFResponseAuth2User response);

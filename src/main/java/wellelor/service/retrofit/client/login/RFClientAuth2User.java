@@ -79,12 +79,12 @@ public class RFClientAuth2User extends RFClient implements Callback<RFResponseAu
         return ret;
     }
 
-    public void auth2User(String pcl, String lang, String platform)
+    public void auth2User(String register, String userToken, String accPassword)
     {
         try {
             RFApiAuth2User getAuth2UserClient = buildRetrofitWithLoginHeader(UrlType.https, UrlName.login).create(RFApiAuth2User.class);
 
-            Call<RFResponseAuth2User> call = getAuth2UserClient.getUserToken(new RFRequestAuth2User(pcl, lang, platform));
+            Call<RFResponseAuth2User> call = getAuth2UserClient.getUserToken(new RFRequestAuth2User(register, userToken, accPassword));
 
             if (call == null)
             {

@@ -16,12 +16,12 @@ public class RFClientForceUpdate extends RFClient implements Callback<RFResponse
         mClientForceUpdateListener = nForceUpdateCallback;
     }
 
-    public void forceUpdate(String pcl, String lang, String version) {
+    public void forceUpdate(String os, String appVersion, String lang) {
 
         try
         {
             RFApiForceUpdate clientForceUpdate = buildRetrofitWithLoginHeader(UrlType.https, UrlName.login).create(RFApiForceUpdate.class);
-            Call<RFResponseForceUpdate> call = clientForceUpdate.forceUpdate(new RFRequestForceUpdate(pcl, lang, version));
+            Call<RFResponseForceUpdate> call = clientForceUpdate.forceUpdate(new RFRequestForceUpdate(os, appVersion, lang));
             call.enqueue(this);
         }
         catch (Exception e)

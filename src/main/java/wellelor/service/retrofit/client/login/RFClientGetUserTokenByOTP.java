@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends the phone number, one-time code and regId to the login service and reports one of three
- * outcomes to the listener given in the constructor.
+ * Sends the phone number, register flag and one-time code to the login service and reports one of
+ * three outcomes to the listener given in the constructor.
  */
 public class RFClientGetUserTokenByOTP extends RFClient implements Callback<RFResponseGetUserTokenByOTP> {
     private IRFClientGetUserTokenByOTPListener mClientGetUserTokenByOTPListener;
@@ -24,10 +24,10 @@ public class RFClientGetUserTokenByOTP extends RFClient implements Callback<RFRe
      * Exceptions while building the client or request are caught and reported at once through
      * getUserTokenByOTPFailedOther; the server's answer arrives later in onResponse or onFailure.
      */
-    public void getUserTokenByOTP(String phoneNumber, String otp, String regId) {
+    public void getUserTokenByOTP(String phoneNumber, String register, String otp) {
         try {
             RFApiGetUserTokenByOTP reposApi = buildRetrofitWithLoginHeader(UrlType.https, UrlName.login).create(RFApiGetUserTokenByOTP.class);
-            RFRequestGetUserTokenByOTP req = new RFRequestGetUserTokenByOTP(phoneNumber, otp, regId);
+            RFRequestGetUserTokenByOTP req = new RFRequestGetUserTokenByOTP(phoneNumber, register, otp);
             Call<RFResponseGetUserTokenByOTP> call = reposApi.getUserToken(req);
             if (call == null)
                 call.cancel();
