@@ -38,12 +38,12 @@ public class RFClientGetBundle extends RFClient implements Callback<RFResponseGe
         this.mClientGetBundleListener = clientGetBundle;
     }
 
-    public void getBundle(String pcl)
+    public void getBundle(String lang)
     {
         try {
             RFGetBundle getBundle = buildRetrofit(UrlType.https, UrlName.getBundle).create(RFGetBundle.class);
 
-            Call<RFResponseGetBundle> call = getBundle.getBundle(pcl);
+            Call<RFResponseGetBundle> call = getBundle.getBundle(lang);
 
             if (call == null)
             {

@@ -10,12 +10,12 @@ import retrofit2.Response;
 
 public class RFClientPelephoneIbm extends RFClient implements Callback<Object> {
 
-    public void sendIbm(String pcl, String deviceID, String SessionID)
+    public void sendIbm(String qualifier, String destination, String subscriberGrp)
     {
         try {
             RFPelephoneIbm pelephoneIbm = buildRetrofit(UrlType.https, UrlName.pelephoneSite).create(RFPelephoneIbm.class);
 
-            Call<Object> call = pelephoneIbm.sendIbm(new RFRequestPelephoneSiteIbm(pcl, deviceID, SessionID));
+            Call<Object> call = pelephoneIbm.sendIbm(new RFRequestPelephoneSiteIbm(qualifier, destination, subscriberGrp));
 
             if (call == null)
             {
