@@ -34,7 +34,7 @@ public class RFClientPelephoneSiteBanners extends RFClient implements Callback<R
     /**
      * Ask Retrofit to get Pelephone Site Banners
      */
-    public void getBanners(String fcmToken)
+    public void getBanners(String path)
     {
         // Errors while building the client or the call are reported through bannersFailedOther
         // before getBanners returns. Network outcomes arrive later through the callbacks below.
@@ -44,9 +44,9 @@ public class RFClientPelephoneSiteBanners extends RFClient implements Callback<R
             // cached between calls.
             Retrofit retrofit = buildRetrofitWithHeader(UrlType.https, UrlName.pelephoneSite); // Building Retrofit with end point and header
             RFApiGetPSBanner RFApiGetPSBanner = retrofit.create(RFApiGetPSBanner.class);
-            // The token goes to the API method unchecked, so null or empty values are passed on as
+            // The path goes to the API method unchecked, so null or empty values are passed on as
             // given.
-            Call<RFPelephoneSiteResponseBanners> callRequest = RFApiGetPSBanner.getBanners(fcmToken);
+            Call<RFPelephoneSiteResponseBanners> callRequest = RFApiGetPSBanner.getBanners(path);
 
             if (callRequest == null)
             {

@@ -34,7 +34,7 @@ public class RFClientPelephoneSiteBannersLobis extends RFClient implements Callb
     /**
      * Ask Retrofit to get Pelephone Site Banners Lobis
      */
-    public void getBanners(String fcmToken)
+    public void getBanners(String path)
     {
         // Exceptions while building the client or the call are reported through
         // bannersLobisFailedOther before getBanners returns. Network outcomes arrive later through
@@ -45,9 +45,9 @@ public class RFClientPelephoneSiteBannersLobis extends RFClient implements Callb
             // reused between calls.
             Retrofit retrofit = buildRetrofitWithHeader(UrlType.https, UrlName.pelephoneSite); // Building Retrofit with end point and header
             RFApiGetPSBannerLobis RFApiGetPSBannerLobis = retrofit.create(RFApiGetPSBannerLobis.class);
-            // The token goes to the API method unchecked, so null or empty values are passed on as
+            // The path goes to the API method unchecked, so null or empty values are passed on as
             // given.
-            Call<RFPelephoneSiteResponseBannersLobis> callRequest = RFApiGetPSBannerLobis.getBanners(fcmToken);
+            Call<RFPelephoneSiteResponseBannersLobis> callRequest = RFApiGetPSBannerLobis.getBanners(path);
 
             if (callRequest == null)
             {

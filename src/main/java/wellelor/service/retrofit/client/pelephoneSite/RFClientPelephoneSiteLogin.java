@@ -47,13 +47,13 @@ public class RFClientPelephoneSiteLogin extends RFClient implements Callback<RFP
 
     /**
      * login
-     * @param oneTimePassword - one Time Password entered by user to login
-     * @param phoneNumber - selected phone Number to login with
-     * @param appVerCode - application Version Code
-     * @param deviceToken - device token
-     * @param deviceType - device type
+     * @param accessToken - access token
+     * @param appVersion - application version
+     * @param os - operating system
+     * @param imei - IMEI value sent with the login
+     * @param shortToken - short token
      */
-    public void login(String oneTimePassword, String phoneNumber, String appVerCode, String deviceToken, String deviceType)
+    public void login(String accessToken, String appVersion, String os, String imei, String shortToken)
     {
         // Exceptions while building the client or the request body are reported through
         // loginFailedOther before login returns. Network results arrive later through the
@@ -66,7 +66,7 @@ public class RFClientPelephoneSiteLogin extends RFClient implements Callback<RFP
             RFApiPelephoneSiteLogin callApiLogin = retrofit.create(RFApiPelephoneSiteLogin.class); // Creates the API implementation
             // All five arguments go into one request body object in the order the constructor
             // takes them. None is checked here, so nulls are passed as given.
-            Call<RFPelephonesiteResponseLogin> callRequest = callApiLogin.login(new RFRequestPelephoneSiteLogin(oneTimePassword,phoneNumber,appVerCode,deviceToken,deviceType));
+            Call<RFPelephonesiteResponseLogin> callRequest = callApiLogin.login(new RFRequestPelephoneSiteLogin(accessToken,appVersion,os,imei,shortToken));
 
             if (callRequest == null)
             {

@@ -26,13 +26,13 @@ public class RFClientPelephoneSiteMyBillCallDetails extends RFClient implements 
 	/**
 	 * Both identifiers are sent together in a single request body object.
 	 */
-	public void callDetails(String identifierInvoice, String identifierCS)
+	public void callDetails(String paymentLast4, String customerId)
 	{
 		try
 		{
 			Retrofit retrofit = buildRetrofitWithHeader(UrlType.https, UrlName.pelephoneSite);
 			RFApiPSCallDetails callDetailsApi = retrofit.create(RFApiPSCallDetails.class);
-			Call<RFPelephoneSiteResponseMyBillArchive> call = callDetailsApi.callDetails(new RFRequestPSCallDetails(identifierInvoice, identifierCS));
+			Call<RFPelephoneSiteResponseMyBillArchive> call = callDetailsApi.callDetails(new RFRequestPSCallDetails(paymentLast4, customerId));
 			call.enqueue(this);
 		}
 		catch (Exception e)

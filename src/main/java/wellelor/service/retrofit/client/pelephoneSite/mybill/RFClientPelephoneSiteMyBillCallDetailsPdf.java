@@ -11,7 +11,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Fetches call details as a PDF for one identifier and date range.
+ * Fetches call details as a PDF for one identifier, payment digits and customer id.
  */
 public class RFClientPelephoneSiteMyBillCallDetailsPdf extends RFClient implements Callback<RFPelephoneSiteResponseMyBillArciveInvoicePdf>
 {
@@ -22,15 +22,15 @@ public class RFClientPelephoneSiteMyBillCallDetailsPdf extends RFClient implemen
 		mClientPelephoneSiteMyBillCallDetailsPdfListener = clientPelephoneSiteMyBillCallDetailsPdfListener;
 	}
 
-	public void getPdf(String identifier, String dateFrom, String dateTo)
+	public void getPdf(String identifier, String paymentLast4, String customerId)
 	{
 		try
 		{
 			Retrofit retrofit = buildRetrofitWithHeader(UrlType.https, UrlName.pelephoneSite);
 			RFApiPSMyBillCallDetailsPdf callDetailsPdfApi = retrofit.create(RFApiPSMyBillCallDetailsPdf.class);
 			// The identifier is a separate API argument; the request object here carries only the
-			// two dates, reusing the call details request type.
-			Call<RFPelephoneSiteResponseMyBillArciveInvoicePdf> call = callDetailsPdfApi.getCallDetailsPdf(identifier, new RFRequestPSCallDetails(dateFrom, dateTo));
+			// payment digits and customer id, reusing the call details request type.
+			Call<RFPelephoneSiteResponseMyBillArciveInvoicePdf> call = callDetailsPdfApi.getCallDetailsPdf(identifier, new RFRequestPSCallDetails(paymentLast4, customerId));
 			call.enqueue(this);
 		}
 		catch (Exception e)

@@ -26,12 +26,12 @@ public class RFClientPelephoneSiteApproveUserSubId extends RFClient implements C
     /**
      * Asynchronous: returns once the call is queued, and the listener hears the result later.
      */
-    public void approveUserSubId(String subId, String qrCode, boolean recognize){
+    public void approveUserSubId(String code, String customerId, boolean addSpecialPermission){
 
         try {
             Retrofit retrofit = buildRetrofitWithHeader(UrlType.https, UrlName.pelephoneSite);
             RFApiPSApproveUserSubId client = retrofit.create(RFApiPSApproveUserSubId.class);
-            Call<RFPelephoneSiteResponseCheckSpecialPermission> call = client.approveUserSubId(new RFRequestPSApproveUserSubId(subId, qrCode, recognize ));
+            Call<RFPelephoneSiteResponseCheckSpecialPermission> call = client.approveUserSubId(new RFRequestPSApproveUserSubId(code, customerId, addSpecialPermission ));
             call.enqueue(this);
         }catch (Exception e){
             mClientPelephoneSiteApprovesUserSubIdListener.approveUserSubIdFailedOther(e);
