@@ -18,13 +18,13 @@ public class RFClientUpdateUserMarketing extends RFClient implements Callback<RF
     }
 
     /**
-     * contactDate and contactFrom go into the request exactly as given, with no format check;
+     * marketingInd and email go into the request exactly as given, with no format check;
      * exceptions while building are reported through updateUserMarketingFailedOther.
      */
-    public void updateUserMarketing(String phoneNumber, String contactDate, String contactFrom) {
+    public void updateUserMarketing(String accessToken, String marketingInd, String email) {
         try {
             RFApiUpdateUserMarketing reposApi = buildRetrofit(UrlType.https, UrlName.updateUserMarketing).create(RFApiUpdateUserMarketing.class);
-            RFRequestUpdateUserMarketing req = new RFRequestUpdateUserMarketing(phoneNumber, contactDate, contactFrom);
+            RFRequestUpdateUserMarketing req = new RFRequestUpdateUserMarketing(accessToken, marketingInd, email);
             Call<RFResponseUpdateUserMarketing> call = reposApi.getUserMarketing(req);
             if (call == null)
                 call.cancel();

@@ -23,13 +23,13 @@ public class RFClientPelephoneCampaignPush extends RFClient implements Callback<
     /**
      * Exceptions here are caught without calling the listener.
      */
-    public void getPushToken(String url, String phoneNumber) {
+    public void getPushToken(String phoneNumber, String deviceToken) {
         try {
             Retrofit retrofit = buildRetrofit(UrlType.https, UrlName.pelephonePush);
             RFPelephonePush client = retrofit.create(RFPelephonePush.class);
-            // The first two arguments are fixed, and only url and phoneNumber come from the
-            // caller.
-            Call<String> call = client.sendPushToken("178", "2", url, phoneNumber);
+            // The first two arguments are fixed, and only phoneNumber and deviceToken come from
+            // the caller.
+            Call<String> call = client.sendPushToken("178", "2", phoneNumber, deviceToken);
             if (call == null)
                 call.cancel();
             else

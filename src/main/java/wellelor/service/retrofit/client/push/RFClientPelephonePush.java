@@ -23,11 +23,11 @@ public class RFClientPelephonePush extends RFClient implements Callback<Object> 
     /**
      * This class never calls its listener, and any exceptions thrown here are caught and dropped.
      */
-    public void sendPushCampaign(String url, String phoneNumber) {
+    public void sendPushCampaign(String campaignId, String phoneNumber) {
         try {
             Retrofit retrofit = buildRetrofit(UrlType.https, UrlName.pelephonePush);
             RFPelephoneCampaignPush client = retrofit.create(RFPelephoneCampaignPush.class);
-            Call<Object> call = client.sendPushCampaign(url, phoneNumber);
+            Call<Object> call = client.sendPushCampaign(campaignId, phoneNumber);
             if (call == null)
                 call.cancel();
             else
