@@ -45,11 +45,11 @@ public class RFClientGetUserTokenByHI extends RFClient implements Callback<RFRes
     public void getUserTokenByHI() {
 
         try {
-            RFApiGetUserTokenByByHI getUserTokenByOTP = buildRetrofitWithLoginHeader(UrlType.http, UrlName.login).create(RFApiGetUserTokenByByHI.class);
+            RFApiGetUserTokenByByHI getUserTokenByHIApi = buildRetrofitWithLoginHeader(UrlType.http, UrlName.login).create(RFApiGetUserTokenByByHI.class);
 
 
             // Prepare the Call
-            Call<RFResponseGetUserTokenByHI> call = getUserTokenByOTP.getUserToken(new RFRequestGetUserTokenByHI());
+            Call<RFResponseGetUserTokenByHI> call = getUserTokenByHIApi.getUserToken(new RFRequestGetUserTokenByHI());
 
             if (call == null) {
                 call.cancel();

@@ -19,10 +19,10 @@ import retrofit2.Retrofit;
  */
 public class RFClientPelephoneSiteDeleteMessage extends RFClient implements Callback<RFPelephoneSiteResponseMessages> {
 
-    private IRFClientPelephoneSiteDeleteMessagesListener mClientPelephoneSiteReadMessagesListener = null;
+    private IRFClientPelephoneSiteDeleteMessagesListener mClientPelephoneSiteDeleteMessagesListener = null;
 
     public RFClientPelephoneSiteDeleteMessage(IRFClientPelephoneSiteDeleteMessagesListener aClientPelephoneSiteDeleteMessagesListener) {
-        mClientPelephoneSiteReadMessagesListener = aClientPelephoneSiteDeleteMessagesListener;
+        mClientPelephoneSiteDeleteMessagesListener = aClientPelephoneSiteDeleteMessagesListener;
     }
 
     /**
@@ -45,7 +45,7 @@ public class RFClientPelephoneSiteDeleteMessage extends RFClient implements Call
         } catch (Exception e) {
             // Exceptions raised before queuing are reported through deleteMessagesFailedOther,
             // like network failures.
-            mClientPelephoneSiteReadMessagesListener.deleteMessagesFailedOther(e);
+            mClientPelephoneSiteDeleteMessagesListener.deleteMessagesFailedOther(e);
         }
     }
 
@@ -54,15 +54,15 @@ public class RFClientPelephoneSiteDeleteMessage extends RFClient implements Call
     public void onResponse(Call<RFPelephoneSiteResponseMessages> call, Response<RFPelephoneSiteResponseMessages> response) {
         // A non-2xx response yields a null body and so ends in deleteMessagesFailed with null.
         if (isSuccess(response.body())) {
-            mClientPelephoneSiteReadMessagesListener.deleteMessagesSuccess(response.body());
+            mClientPelephoneSiteDeleteMessagesListener.deleteMessagesSuccess(response.body());
         } else {
-            mClientPelephoneSiteReadMessagesListener.deleteMessagesFailed(response.body());
+            mClientPelephoneSiteDeleteMessagesListener.deleteMessagesFailed(response.body());
         }
     }
 
     @Override
     public void onFailure(Call<RFPelephoneSiteResponseMessages> call, Throwable t) {
-        mClientPelephoneSiteReadMessagesListener.deleteMessagesFailedOther(t);
+        mClientPelephoneSiteDeleteMessagesListener.deleteMessagesFailedOther(t);
     }
 
     /**
