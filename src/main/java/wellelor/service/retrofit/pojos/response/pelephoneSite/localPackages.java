@@ -38,8 +38,8 @@ public class localPackages extends RFPelephoneSiteResponseBase {
      * Sets only the name and package list; title, packageLabel, myBillLink and remainDaysToCyc
      * have no setters and stay null unless Jackson fills their annotated fields.
      */
-    public localPackages(String pageTitle, String errorMassage, String packageName, List<PackagesInfo> packagesInfo) {
-        super(pageTitle, errorMassage);
+    public localPackages(String errorCode, String errorMessage, String packageName, List<PackagesInfo> packagesInfo) {
+        super(errorCode, errorMessage);
         setPackageName(packageName);
         setPackagesInfo(packagesInfo);
     }
