@@ -1,12 +1,12 @@
 package wellelor.service.interfaces;
 
 public interface IPCLLoginListener {
-    void tos(String message);
+    void tos(String popUpId);
     void mustEnterPhone();
     void mustEnterReceivedOTP();
-    void userIsBlocked(String message);
+    void userIsBlocked(String popUpId);
     void accPassword();
     void popFragment();
-    void loginSuccess(String flow, boolean isUserHaveNickName);
-    void loginFailed(String message);
+    void loginSuccess(String ticket, boolean isBusinessCustomer);
+    void loginFailed(String popUpId);
 }
