@@ -54,11 +54,11 @@ public class RFClientAuth2User extends RFClient implements Callback<RFResponseAu
     }
 
     private boolean isUserIsBlocked(RFResponseAuth2User body) {
-        return !(body.getRetDesc() != null && body.getRetDesc().equalsIgnoreCase("USER_IS_BLOCKED"))? false : true;
+        return body.getRetDesc() != null && body.getRetDesc().equalsIgnoreCase("USER_IS_BLOCKED");
     }
 
     private boolean isUserNotRegistered(RFResponseAuth2User body) {
-        return !(body.getRetDesc() != null && body.getRetDesc().equalsIgnoreCase("PCL_NOT_REGISTERED"))? false : true;
+        return body.getRetDesc() != null && body.getRetDesc().equalsIgnoreCase("PCL_NOT_REGISTERED");
     }
 
     private boolean isAppNotFound(RFResponseAuth2User body) {
@@ -79,12 +79,12 @@ public class RFClientAuth2User extends RFClient implements Callback<RFResponseAu
         return ret;
     }
 
-    public void auth2User(String pcl, String lang, String platform)
+    public void auth2User(String register, String userToken, String accPassword)
     {
         try {
             RFApiAuth2User getAuth2UserClient = buildRetrofitWithLoginHeader(UrlType.https, UrlName.login).create(RFApiAuth2User.class);
 
-            Call<RFResponseAuth2User> call = getAuth2UserClient.getUserToken(new RFRequestAuth2User(pcl, lang, platform));
+            Call<RFResponseAuth2User> call = getAuth2UserClient.getUserToken(new RFRequestAuth2User(register, userToken, accPassword));
 
             if (call == null)
             {
