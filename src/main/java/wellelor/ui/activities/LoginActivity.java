@@ -54,7 +54,7 @@ import wellelor.service.retrofit.client.login.RFClientForceUpdate;
 import wellelor.service.retrofit.client.pelephoneSite.RFClientPelephoneSiteLogin;
 import wellelor.service.retrofit.client.pelephoneSite.RFClientPelephoneSiteShortToken;
 import wellelor.service.retrofit.client.pelephoneSite.switchUser.IRFClientPelephoneSiteLoginListener;
-import wellelor.service.retrofit.client.push.RFClientPelephoneCampaignPush;
+import wellelor.service.retrofit.client.push.RFClientPelephonePush;
 import wellelor.service.retrofit.pojos.response.bundle.RFResponseGetBundle;
 import wellelor.service.retrofit.pojos.response.login.RFResponseForceUpdate;
 import wellelor.service.retrofit.pojos.response.pelephoneSite.RFPelephonesiteResponseLogin;
@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
     private String mPushTitle;
     private String mPushType;
     private String mPushCampaignId;
-    private RFClientPelephoneCampaignPush m_ClientPelephonePush = null;
+    private RFClientPelephonePush m_ClientPelephonePush = null;
     private boolean backgroundLocationPermissionApproved;
     private boolean mIsNeedToUnregisterBrodcastReciver = true;
     private String mShortToken;

@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity
     public static final int EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE = 102;
     public static final int LOCATION_PERMISSION_REQUEST_CODE = 105;
     private RelativeLayout loginLoading;
-    private RFClientPelephoneCampaignPush m_ClientPelephonePush = null;
-    private RFClientPelephonePush m_ClientPelephoneCampaignPush;
+    private RFClientPelephonePush m_ClientPelephonePush = null;
+    private RFClientPelephoneCampaignPush m_ClientPelephoneCampaignPush;
     private boolean mIsFromInteractiveBill = false;
     private ArrayList<ContentManagment> contentManagments;
     private String mWebViewUrl;
@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void sendTokenToPelephoneServer(String phoneNumber, String token) {
         if (m_ClientPelephonePush == null) {
-            m_ClientPelephonePush = new RFClientPelephoneCampaignPush(new IRFClientPelephonePushListener() {
+            m_ClientPelephonePush = new RFClientPelephonePush(new IRFClientPelephonePushListener() {
                 @Override
                 public void GetPelephonePushSuccess(Response<String> response) {
                 }
@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void sendCampaignIdToPelephoneServer(String campaignId, String phoneNumber) {
         if (m_ClientPelephoneCampaignPush == null) {
-            m_ClientPelephoneCampaignPush = new RFClientPelephonePush(new IRFClientPelephonePushListener() {
+            m_ClientPelephoneCampaignPush = new RFClientPelephoneCampaignPush(new IRFClientPelephonePushListener() {
                 @Override
                 public void GetPelephonePushSuccess(Response<String> response) {
                 }

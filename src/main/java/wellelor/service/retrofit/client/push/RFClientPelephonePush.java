@@ -1,7 +1,7 @@
 package wellelor.service.retrofit.client.push;
 
 import wellelor.service.retrofit.client.RFClient;
-import wellelor.service.retrofit.push.RFPelephoneCampaignPush;
+import wellelor.service.retrofit.push.RFPelephonePush;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -9,10 +9,10 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Sends a push-campaign request through the RFPelephoneCampaignPush API; the response body is
- * typed as Object.
+ * Registers a push token through the RFPelephonePush API and reports HTTP 200 replies to the
+ * listener.
  */
-public class RFClientPelephonePush extends RFClient implements Callback<Object> {
+public class RFClientPelephonePush extends RFClient implements Callback<String> {
 
     private IRFClientPelephonePushListener mClientPelephonePushListener;
 
@@ -21,13 +21,15 @@ public class RFClientPelephonePush extends RFClient implements Callback<Object> 
     }
 
     /**
-     * This class never calls its listener, and any exceptions thrown here are caught and dropped.
+     * Exceptions here are caught without calling the listener.
      */
-    public void sendPushCampaign(String campaignId, String phoneNumber) {
+    public void getPushToken(String phoneNumber, String deviceToken) {
         try {
             Retrofit retrofit = buildRetrofit(UrlType.https, UrlName.pelephonePush);
-            RFPelephoneCampaignPush client = retrofit.create(RFPelephoneCampaignPush.class);
-            Call<Object> call = client.sendPushCampaign(campaignId, phoneNumber);
+            RFPelephonePush client = retrofit.create(RFPelephonePush.class);
+            // The first two arguments are fixed, and only phoneNumber and deviceToken come from
+            // the caller.
+            Call<String> call = client.sendPushToken("178", "2", phoneNumber, deviceToken);
             if (call == null)
                 call.cancel();
             else
@@ -38,11 +40,15 @@ public class RFClientPelephonePush extends RFClient implements Callback<Object> 
     }
 
     @Override
-    public void onResponse(Call<Object> call, Response<Object> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
+        // Only status 200 reaches the listener; any other status produces no callback.
+        if (response.code() == 200) {
+            mClientPelephonePushListener.GetPelephonePushSuccess(response);
+        }
     }
 
     @Override
-    public void onFailure(Call<Object> call, Throwable t) {
-
+    public void onFailure(Call<String> call, Throwable t) {
+        mClientPelephonePushListener.GetPelephonePushFailedOther(t);
     }
 }
