@@ -119,11 +119,11 @@ public class PCLLogin implements IRFClientAuth2UserListener, IRFClientGetUserTok
 
 
     @Override
-    public void auth2User(String m_IsRegister, String userToken,String bb) {
+    public void auth2User(String register, String userToken,String accPassword) {
         Log.i("TESTOTP", "auth2User");
         if (m_ClientAuth2User == null)
             m_ClientAuth2User = new RFClientAuth2User(this);
-        m_ClientAuth2User.auth2User(m_IsRegister, userToken,bb);
+        m_ClientAuth2User.auth2User(register, userToken,accPassword);
     }
 
     public void sendOTP(String phone) {
