@@ -613,8 +613,8 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-            if (Build.VERSION.SDK_INT >= 23) {
-                getWindow().getDecorView().setSystemUiVisibility(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -927,7 +927,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
 
     @Override
     public void onNetworkChanges(int networkState) {
-        if (networkState == 0) {
+        if (networkState == NetworkChangeReceiver.NETWORK_STATUS_NOT_CONNECTED) {
             if (!mIsConnectionErrorShown) {
                 try {
                     showConnectionErrorScreen();

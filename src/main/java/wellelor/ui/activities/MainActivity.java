@@ -1210,7 +1210,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onNetworkChanges(int networkType) {
-        if (networkType == 0) {
+        if (networkType == NetworkChangeReceiver.NETWORK_STATUS_NOT_CONNECTED) {
             if (!mIsConnectionErrorShown)
                 try {
                     showConnectionErrorScreen();
