@@ -1494,7 +1494,7 @@ public class MainActivity extends AppCompatActivity
         mIsBannersReady = true;
         this.bannersResponse = bannersResponse;
 
-        if (mIsPackegesReady && true && mIsMenuReady) {
+        if (mIsPackegesReady && mIsMenuReady) {
             // we finished loading the menu and packages data so we can appear the home screen
             replaceHomeScreen();
 
