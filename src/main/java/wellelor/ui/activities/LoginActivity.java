@@ -1180,7 +1180,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
     }
 
     @Override
-    public void forceUpdateFailedOther(Throwable response) {
+    public void forceUpdateFailedOther(Throwable throwable) {
         startApp();
     }
 

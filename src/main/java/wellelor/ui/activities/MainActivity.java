@@ -855,11 +855,11 @@ public class MainActivity extends AppCompatActivity
         m_ClientGetUserMarketingStatus.getUserMarketingStatus(subscriberPhone);
     }
 
-    public void updateUserMarketingStatus(String subscriberPhone, String email, String sms) {
+    public void updateUserMarketingStatus(String accessToken, String marketingInd, String email) {
         if (m_ClientUpdateUserMarketing == null) {
             m_ClientUpdateUserMarketing = new RFClientUpdateUserMarketing(this);
         }
-        m_ClientUpdateUserMarketing.updateUserMarketing(subscriberPhone, email, sms);
+        m_ClientUpdateUserMarketing.updateUserMarketing(accessToken, marketingInd, email);
     }
 
     public void getBanners(String menuItemLink) {
@@ -1209,8 +1209,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onNetworkChanges(int networkType) {
-        if (networkType == NetworkChangeReceiver.NETWORK_STATUS_NOT_CONNECTED) {
+    public void onNetworkChanges(int networkState) {
+        if (networkState == NetworkChangeReceiver.NETWORK_STATUS_NOT_CONNECTED) {
             if (!mIsConnectionErrorShown)
                 try {
                     showConnectionErrorScreen();
@@ -1521,15 +1521,15 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void checkSpecialPermissionNotRecognize(RFPelephoneSiteResponseCheckSpecialPermission mRfCompanyListResult) {
+    public void checkSpecialPermissionNotRecognize(RFPelephoneSiteResponseCheckSpecialPermission permission) {
         hideLoading();
         showSwitchUserIdentificationFragment(false, mIsFromInteractiveBill);
     }
 
     @Override
-    public void checkSpecialPermissionRecognize(RFPelephoneSiteResponseCheckSpecialPermission mRfCompanyListResult) {
+    public void checkSpecialPermissionRecognize(RFPelephoneSiteResponseCheckSpecialPermission permission) {
         MyPelephoneSingelton.getInstance().setLoginSub(true);
-        MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(mRfCompanyListResult.getToken());
+        MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(permission.getToken());
         if (mIsFromInteractiveBill) {
             mIsFromInteractiveBill = false;
             Fragment currentFragment = getVisibleFragment();
@@ -1709,8 +1709,8 @@ public class MainActivity extends AppCompatActivity
     /**
      * Show a message popup, optionally with a link
      */
-    public void showErrorMsg(String sTitle, String sMassage,String url) {
-        PopUpDialog popUpDialog = new PopUpDialog(this, sTitle, sMassage);
+    public void showErrorMsg(String message, String buttonText,String url) {
+        PopUpDialog popUpDialog = new PopUpDialog(this, message, buttonText);
         if(url != null && !url.isEmpty()) {
             popUpDialog.setUrl(url);
         }
@@ -1803,12 +1803,12 @@ public class MainActivity extends AppCompatActivity
     /**
      * This function is called by the dialog when the user wants to update his status.
      *
-     * @param emailBtnClicked - if the user wants an update by mailing
-     * @param smsBtnClicked - if the user wants an update by sms
+     * @param marketingInd - the marketing indicator the dialog reports
+     * @param email - the email address typed in the dialog
      */
     @Override
-    public void onMarketingUpdateBtnClicked(String emailBtnClicked, String smsBtnClicked) {
-        updateUserMarketingStatus(MyPelephoneSingelton.getInstance().getmAccessToken(), emailBtnClicked, smsBtnClicked);
+    public void onMarketingUpdateBtnClicked(String marketingInd, String email) {
+        updateUserMarketingStatus(MyPelephoneSingelton.getInstance().getmAccessToken(), marketingInd, email);
 
         // INSTRUMENTATION
         Bundle bundle = new Bundle();
