@@ -368,8 +368,8 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
         } else {
             showSplash();
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo LtNetworkInfo = manager.getActiveNetworkInfo();
-            if (LtNetworkInfo != null) {
+            NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
                 getBundle("he");
             } else {
                 if (!mIsConnectionErrorShown) {
@@ -550,8 +550,8 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
     public void showEnterUserPass() {
         hideLoading();
 
-        EnterUserPassFragment enterPhoneNumberFragment = new EnterUserPassFragment();
-        setRootFragment(enterPhoneNumberFragment, "ENTER_USER_PASS_FRAGMENT");
+        EnterUserPassFragment enterUserPassFragment = new EnterUserPassFragment();
+        setRootFragment(enterUserPassFragment, "ENTER_USER_PASS_FRAGMENT");
     }
 
     public void showEnterPhoneNumber() {
@@ -894,8 +894,8 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
     public void loginFailed(String popUpId) {
         hideLoading();
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo LtNetworkInfo = manager.getActiveNetworkInfo();
-        if (LtNetworkInfo == null) {
+        NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
+        if (activeNetworkInfo == null) {
             if (!mIsConnectionErrorShown) {
                 showConnectionErrorScreen();
             }

@@ -1364,13 +1364,13 @@ public class MainActivity extends AppCompatActivity
             item.screenId = menuResponse.getDisplayMenuList().get(i).getLink().getLink();
             // add child items
             for(int j = 0; j < menuResponse.getDisplayMenuList().get(i).getItems().size(); j++) {
-                ChildItem item1 = new ChildItem();
+                ChildItem childItem = new ChildItem();
 
-                item1.title = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getText();
-                item1.type = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getType();
-                item1.screenId = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getLink();
+                childItem.title = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getText();
+                childItem.type = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getType();
+                childItem.screenId = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getLink();
 
-                item.items.add(item1);
+                item.items.add(childItem);
             }
             items.add(item);
         }
@@ -1384,12 +1384,12 @@ public class MainActivity extends AppCompatActivity
 
             // add child items
             for(int j = 0; j < menuResponse.getMainActionSection().get(i).getItems().size(); j++) {
-                ChildItem item1 = new ChildItem();
-                item1.title = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getText();
-                item1.type = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getType();
-                item1.screenId = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getLink();
+                ChildItem childItem = new ChildItem();
+                childItem.title = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getText();
+                childItem.type = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getType();
+                childItem.screenId = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getLink();
 
-                item.items.add(item1);
+                item.items.add(childItem);
             }
             items.add(item);
         }
@@ -1775,26 +1775,26 @@ public class MainActivity extends AppCompatActivity
         if (mEmailMarketing != null && !mEmailMarketing.isEmpty() && mEmailMarketing.equals("N")
                 || mMarketingInd != null && !mMarketingInd.isEmpty() && mMarketingInd.equals("N")) {
 
-            String buttonLabel;
+            String tosLinkLabel;
             String infoLabel1;
             String infoLabel2;
             String updateBtnLabel;
-            String emailLabel;
-            buttonLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_link_label_popup_id));
+            String tosLabel;
+            tosLinkLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_link_label_popup_id));
             if ("N".equals(mEmailMarketing)) {
                 infoLabel1 = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_first_label_popup_id));
                 infoLabel2 = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_second_label_popup_id));
                 updateBtnLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_update_no_mail_btn_label_popup_id));
-                emailLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_label_mail_popup_id));
+                tosLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_label_mail_popup_id));
             } else {
                 infoLabel1 = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_first_label_no_mail_popup_id));
                 infoLabel2 = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_second_label_no_mail_popup_id));
                 updateBtnLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_update_mail_btn_label_popup_id));
-                emailLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_label_no_mail_popup_id));
+                tosLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_label_no_mail_popup_id));
             }
 
             if (mEnableOpenMarketing){
-                MarketingPopUpDialog marketingDialog = new MarketingPopUpDialog(this, this, mMarketingInd, mEmailMarketing, infoLabel1, infoLabel2, updateBtnLabel, buttonLabel, emailLabel);
+                MarketingPopUpDialog marketingDialog = new MarketingPopUpDialog(this, this, mMarketingInd, mEmailMarketing, infoLabel1, infoLabel2, updateBtnLabel, tosLinkLabel, tosLabel);
                 marketingDialog.show();
             }
         }
@@ -1915,16 +1915,16 @@ public class MainActivity extends AppCompatActivity
                 showMessageDetailsFragment((ArrayList<Messages>) messages.getMessages(), 0, true);
                 hideLoading();
             }
-            MainFragment ma = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
-            if (messages.getUnreadMessagesCount() < 1 && ma != null && ma.ismIsMessageVisible()) {
-                ma.getRootLinearLayout().removeViewAt(0);
-                ma.setmIsMessageVisible(false);
-            } else if (ma != null && ma.ismIsMessageVisible()) {
-                ma.updateMessagesText();
+            MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+            if (messages.getUnreadMessagesCount() < 1 && mainFragment != null && mainFragment.ismIsMessageVisible()) {
+                mainFragment.getRootLinearLayout().removeViewAt(0);
+                mainFragment.setmIsMessageVisible(false);
+            } else if (mainFragment != null && mainFragment.ismIsMessageVisible()) {
+                mainFragment.updateMessagesText();
             } else {
-                if (messages.getUnreadMessagesCount() > 0 && ma != null && !ma.ismIsMessageVisible()) {
-                    ma.setMessages(messages);
-                    ma.addMessageView();
+                if (messages.getUnreadMessagesCount() > 0 && mainFragment != null && !mainFragment.ismIsMessageVisible()) {
+                    mainFragment.setMessages(messages);
+                    mainFragment.addMessageView();
                 }
             }
         }
@@ -1958,16 +1958,16 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void deleteMessagesSuccess(RFPelephoneSiteResponseMessages responseMessages) {
         messages = responseMessages;
-        MainFragment ma = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
-        if (messages.getUnreadMessagesCount() < 1 && ma.ismIsMessageVisible()) {
-            ma.getRootLinearLayout().removeViewAt(0);
-            ma.setmIsMessageVisible(false);
-        } else if (ma.ismIsMessageVisible()) {
-            ma.updateMessagesText();
+        MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        if (messages.getUnreadMessagesCount() < 1 && mainFragment.ismIsMessageVisible()) {
+            mainFragment.getRootLinearLayout().removeViewAt(0);
+            mainFragment.setmIsMessageVisible(false);
+        } else if (mainFragment.ismIsMessageVisible()) {
+            mainFragment.updateMessagesText();
         } else {
-            if (messages.getUnreadMessagesCount() > 0 && !ma.ismIsMessageVisible()) {
-                ma.setMessages(messages);
-                ma.addMessageView();
+            if (messages.getUnreadMessagesCount() > 0 && !mainFragment.ismIsMessageVisible()) {
+                mainFragment.setMessages(messages);
+                mainFragment.addMessageView();
             }
         }
     }
@@ -1999,16 +1999,16 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void readMessagesSuccess(RFPelephoneSiteResponseMessages responseMessages) {
         messages = responseMessages;
-        MainFragment ma = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
-        if (messages.getUnreadMessagesCount() < 1 && ma.ismIsMessageVisible()) {
-            ma.getRootLinearLayout().removeViewAt(0);
-            ma.setmIsMessageVisible(false);
-        } else if (ma.ismIsMessageVisible()) {
-            ma.updateMessagesText();
+        MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        if (messages.getUnreadMessagesCount() < 1 && mainFragment.ismIsMessageVisible()) {
+            mainFragment.getRootLinearLayout().removeViewAt(0);
+            mainFragment.setmIsMessageVisible(false);
+        } else if (mainFragment.ismIsMessageVisible()) {
+            mainFragment.updateMessagesText();
         }else{
-            if (messages.getUnreadMessagesCount() > 0&& !ma.ismIsMessageVisible()) {
-                ma.setMessages(messages);
-                ma.addMessageView();
+            if (messages.getUnreadMessagesCount() > 0&& !mainFragment.ismIsMessageVisible()) {
+                mainFragment.setMessages(messages);
+                mainFragment.addMessageView();
             }
         }
 
