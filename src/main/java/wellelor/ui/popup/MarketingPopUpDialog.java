@@ -40,16 +40,16 @@ public class MarketingPopUpDialog extends Dialog
     private String mMarketingInd;
 
     /**
-     * marketingInd and email must be non-null, since both are compared with equals(). email is
-     * used only as a "Y" flag, never as an address.
+     * marketingInd and emailMarketing must be non-null, since both are compared with equals().
+     * emailMarketing is used only as a "Y" flag, never as an address.
      */
-    public MarketingPopUpDialog(@NonNull Context context, MarketingUpdateBtnClicked marketingUpdateBtnClicked, String marketingInd,String email, String title, String text, String btnText, String toslinkText,String tosText)
+    public MarketingPopUpDialog(@NonNull Context context, MarketingUpdateBtnClicked marketingUpdateBtnClicked, String marketingInd,String emailMarketing, String title, String text, String btnText, String toslinkText,String tosText)
     {
         super(context);
         this.mContext = context;
 
         this.mMarketingUpdateBtnClicked = marketingUpdateBtnClicked;
-        this.mEmailMarketing = email;
+        this.mEmailMarketing = emailMarketing;
         this.mTitle = title;
         this.mText = text;
         this.mBtnText = btnText;
@@ -146,12 +146,12 @@ public class MarketingPopUpDialog extends Dialog
 
         edMarketingEmail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any edit hides the error, so it only reflects the last failed tap.
                 errorTv.setVisibility(View.GONE);
             }
@@ -198,7 +198,7 @@ public class MarketingPopUpDialog extends Dialog
 
     public interface MarketingUpdateBtnClicked
     {
-        void onMarketingUpdateBtnClicked(String marketingId, String email);
+        void onMarketingUpdateBtnClicked(String marketingInd, String email);
     }
 
     public boolean emailValidator(CharSequence email) {
