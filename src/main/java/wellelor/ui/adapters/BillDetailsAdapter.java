@@ -135,18 +135,18 @@ public class BillDetailsAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int listPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         String listTitle = ((BillDetailsGroup) getGroup(listPosition)).getName();
-        View convertView1 = convertView;
+        View view = convertView;
         ImageView indicator = null;
-        if (convertView1 == null) {
+        if (view == null) {
             if (this.context != null) {
                 LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                convertView1 = layoutInflater.inflate(R.layout.my_bill_details_group_item, null);
+                view = layoutInflater.inflate(R.layout.my_bill_details_group_item, null);
             }
         }
         TextView listTitleTextView = null;
-        if (convertView1 != null) {
-            listTitleTextView = convertView1.findViewById(R.id.groupNameTv);
-            indicator = convertView1.findViewById(R.id.groupIndicator);
+        if (view != null) {
+            listTitleTextView = view.findViewById(R.id.groupNameTv);
+            indicator = view.findViewById(R.id.groupIndicator);
         }
         // The arrow points up while the group is expanded and down while it is collapsed.
         if (isExpanded) {
@@ -161,7 +161,7 @@ public class BillDetailsAdapter extends BaseExpandableListAdapter {
         if (listTitleTextView != null) {
             listTitleTextView.setText(listTitle);
         }
-        return convertView1;
+        return view;
     }
 
     @Override

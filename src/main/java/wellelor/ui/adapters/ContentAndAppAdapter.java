@@ -79,11 +79,11 @@ public class ContentAndAppAdapter extends RecyclerView.Adapter<ContentAndAppAdap
                     // The logged name is the service name, a space, and the link text as
                     // displayed. For example, "Music" and "Open" give "Music Open".
                     String name = services.get(position).getName() + " " + holder.applicationLinkTv.getText();
-                    Bundle mFirebaseAnalyt = new Bundle();
-                    mFirebaseAnalyt.putString("name", name);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("name", name);
                     // Only active services are logged, under the event name held in the
                     // content_and_app_screen string resource.
-                    MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(mContext.getResources().getString(R.string.content_and_app_screen), mFirebaseAnalyt);
+                    MyPelephoneGlobal.getInstance().getmFirebaseAnalytics().logEvent(mContext.getResources().getString(R.string.content_and_app_screen), bundle);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(services.get(position).getApplicationLink().getLink()));
                     // The adapter's context starts the activity. If no installed app can view the
                     // parsed link, startActivity throws ActivityNotFoundException.

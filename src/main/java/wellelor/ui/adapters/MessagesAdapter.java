@@ -141,12 +141,12 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
             holder.checkBox.setVisibility(View.GONE);
 
         // A position that was never toggled has no entry and shows as unchecked.
-        Boolean b = checked.get(position);
+        Boolean wasChecked = checked.get(position);
         // The recycled holder's listener is removed before setChecked. Otherwise restoring this
         // row's state would fire the old listener and change the selection for the position it was
         // last bound to.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(b == null ? false : b);
+        holder.checkBox.setChecked(wasChecked == null ? false : wasChecked);
 
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -48,11 +48,11 @@ public class RoamingTravelHistoryAdapter extends RecyclerView.Adapter<RoamingTra
                 + mHistorySurf.get(position).getUnits());
         // The percent string may hold a decimal: "74.5" rounds to 75. A non-numeric or null value
         // throws.
-        int d = Math.round(Float.valueOf( mHistorySurf.get(position).getIuAlloewdPercent()));
-        holder.progressBar.setProgress(d);
+        int usedPercent = Math.round(Float.valueOf( mHistorySurf.get(position).getIuAlloewdPercent()));
+        holder.progressBar.setProgress(usedPercent);
         // Rows at 75% or more turn the error colour and lower ones blue. Both branches set a
         // filter because a recycled holder keeps its previous filter.
-        if(d > 74){
+        if(usedPercent > 74){
             holder.progressBar.getProgressDrawable().setColorFilter(
                     mContext.getResources().getColor(R.color.colorErrorLabel), PorterDuff.Mode.SRC_IN);
         }
