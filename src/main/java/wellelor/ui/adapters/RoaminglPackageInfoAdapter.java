@@ -21,7 +21,7 @@ public class RoaminglPackageInfoAdapter extends RecyclerView.Adapter<RoaminglPac
     private Context mContext;
     private LayoutInflater mInflater;
     private ArrayList<RoamingPackagesInfo> mPackageInfo ;
-    int test;
+    int validUntilWidth;
     Rect bounds;
 
 
@@ -52,7 +52,7 @@ public class RoaminglPackageInfoAdapter extends RecyclerView.Adapter<RoaminglPac
         // view's paint, plus the view's clip bounds. Both are taken again each time row 0 is
         // rebound.
         if(position == 0){
-            test = (int)holder.validUntilTv.getPaint().measureText(mPackageInfo.get(position).getValidUntil());
+            validUntilWidth = (int)holder.validUntilTv.getPaint().measureText(mPackageInfo.get(position).getValidUntil());
             bounds = holder.validUntilTv.getClipBounds();
         }
 
@@ -66,15 +66,15 @@ public class RoaminglPackageInfoAdapter extends RecyclerView.Adapter<RoaminglPac
     /**
      * Returns 0 until row 0 has been bound.
      */
-    public int getTest() {
-        return test;
+    public int getValidUntilWidth() {
+        return validUntilWidth;
     }
 
     /**
-     * Returns the clip bounds saved from row 0, not a width. It is null before row 0 is bound and
-     * also when that view had no clip bounds set.
+     * Returns the clip bounds saved from row 0. It is null before row 0 is bound and also when
+     * that view had no clip bounds set.
      */
-    public Rect getWidth() {
+    public Rect getBounds() {
         return bounds;
     }
 
