@@ -362,7 +362,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
         networkChangeReceiver = new NetworkChangeReceiver();
         this.registerReceiver(networkChangeReceiver, intentFilter);
 
-        mIsUserPass = getIntent().getBooleanExtra("IS_USER_PASS", false);
+        mIsUserPass = getIntent().getBooleanExtra(MainActivity.IS_USER_PASS, false);
         if (mIsUserPass) {
             showEnterUserPass();
         } else {
