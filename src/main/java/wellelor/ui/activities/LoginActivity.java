@@ -362,14 +362,14 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
         networkChangeReceiver = new NetworkChangeReceiver();
         this.registerReceiver(networkChangeReceiver, intentFilter);
 
-        mIsUserPass = getIntent().getBooleanExtra("IS_USER_PASS", false);
+        mIsUserPass = getIntent().getBooleanExtra(MainActivity.IS_USER_PASS, false);
         if (mIsUserPass) {
             showEnterUserPass();
         } else {
             showSplash();
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo LtNetworkInfo = manager.getActiveNetworkInfo();
-            if (LtNetworkInfo != null) {
+            NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
                 getBundle("he");
             } else {
                 if (!mIsConnectionErrorShown) {
@@ -550,8 +550,8 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
     public void showEnterUserPass() {
         hideLoading();
 
-        EnterUserPassFragment enterPhoneNumberFragment = new EnterUserPassFragment();
-        setRootFragment(enterPhoneNumberFragment, "ENTER_USER_PASS_FRAGMENT");
+        EnterUserPassFragment enterUserPassFragment = new EnterUserPassFragment();
+        setRootFragment(enterUserPassFragment, "ENTER_USER_PASS_FRAGMENT");
     }
 
     public void showEnterPhoneNumber() {
@@ -613,8 +613,8 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-            if (Build.VERSION.SDK_INT >= 23) {
-                getWindow().getDecorView().setSystemUiVisibility(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -894,8 +894,8 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
     public void loginFailed(String popUpId) {
         hideLoading();
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo LtNetworkInfo = manager.getActiveNetworkInfo();
-        if (LtNetworkInfo == null) {
+        NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
+        if (activeNetworkInfo == null) {
             if (!mIsConnectionErrorShown) {
                 showConnectionErrorScreen();
             }
@@ -927,7 +927,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
 
     @Override
     public void onNetworkChanges(int networkState) {
-        if (networkState == 0) {
+        if (networkState == NetworkChangeReceiver.NETWORK_STATUS_NOT_CONNECTED) {
             if (!mIsConnectionErrorShown) {
                 try {
                     showConnectionErrorScreen();
@@ -1180,7 +1180,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
     }
 
     @Override
-    public void forceUpdateFailedOther(Throwable response) {
+    public void forceUpdateFailedOther(Throwable throwable) {
         startApp();
     }
 

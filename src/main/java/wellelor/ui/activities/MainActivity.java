@@ -855,11 +855,11 @@ public class MainActivity extends AppCompatActivity
         m_ClientGetUserMarketingStatus.getUserMarketingStatus(subscriberPhone);
     }
 
-    public void updateUserMarketingStatus(String subscriberPhone, String email, String sms) {
+    public void updateUserMarketingStatus(String accessToken, String marketingInd, String email) {
         if (m_ClientUpdateUserMarketing == null) {
             m_ClientUpdateUserMarketing = new RFClientUpdateUserMarketing(this);
         }
-        m_ClientUpdateUserMarketing.updateUserMarketing(subscriberPhone, email, sms);
+        m_ClientUpdateUserMarketing.updateUserMarketing(accessToken, marketingInd, email);
     }
 
     public void getBanners(String menuItemLink) {
@@ -1209,8 +1209,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onNetworkChanges(int networkType) {
-        if (networkType == 0) {
+    public void onNetworkChanges(int networkState) {
+        if (networkState == NetworkChangeReceiver.NETWORK_STATUS_NOT_CONNECTED) {
             if (!mIsConnectionErrorShown)
                 try {
                     showConnectionErrorScreen();
@@ -1364,13 +1364,13 @@ public class MainActivity extends AppCompatActivity
             item.screenId = menuResponse.getDisplayMenuList().get(i).getLink().getLink();
             // add child items
             for(int j = 0; j < menuResponse.getDisplayMenuList().get(i).getItems().size(); j++) {
-                ChildItem item1 = new ChildItem();
+                ChildItem childItem = new ChildItem();
 
-                item1.title = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getText();
-                item1.type = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getType();
-                item1.screenId = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getLink();
+                childItem.title = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getText();
+                childItem.type = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getType();
+                childItem.screenId = menuResponse.getDisplayMenuList().get(i).getItems().get(j).getLink().getLink();
 
-                item.items.add(item1);
+                item.items.add(childItem);
             }
             items.add(item);
         }
@@ -1384,12 +1384,12 @@ public class MainActivity extends AppCompatActivity
 
             // add child items
             for(int j = 0; j < menuResponse.getMainActionSection().get(i).getItems().size(); j++) {
-                ChildItem item1 = new ChildItem();
-                item1.title = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getText();
-                item1.type = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getType();
-                item1.screenId = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getLink();
+                ChildItem childItem = new ChildItem();
+                childItem.title = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getText();
+                childItem.type = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getType();
+                childItem.screenId = menuResponse.getMainActionSection().get(i).getItems().get(j).getLink().getLink();
 
-                item.items.add(item1);
+                item.items.add(childItem);
             }
             items.add(item);
         }
@@ -1494,7 +1494,7 @@ public class MainActivity extends AppCompatActivity
         mIsBannersReady = true;
         this.bannersResponse = bannersResponse;
 
-        if (mIsPackegesReady && true && mIsMenuReady) {
+        if (mIsPackegesReady && mIsMenuReady) {
             // we finished loading the menu and packages data so we can appear the home screen
             replaceHomeScreen();
 
@@ -1521,15 +1521,15 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void checkSpecialPermissionNotRecognize(RFPelephoneSiteResponseCheckSpecialPermission mRfCompanyListResult) {
+    public void checkSpecialPermissionNotRecognize(RFPelephoneSiteResponseCheckSpecialPermission permission) {
         hideLoading();
         showSwitchUserIdentificationFragment(false, mIsFromInteractiveBill);
     }
 
     @Override
-    public void checkSpecialPermissionRecognize(RFPelephoneSiteResponseCheckSpecialPermission mRfCompanyListResult) {
+    public void checkSpecialPermissionRecognize(RFPelephoneSiteResponseCheckSpecialPermission permission) {
         MyPelephoneSingelton.getInstance().setLoginSub(true);
-        MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(mRfCompanyListResult.getToken());
+        MyPelephoneSingelton.getInstance().setmPelephoneSiteToken(permission.getToken());
         if (mIsFromInteractiveBill) {
             mIsFromInteractiveBill = false;
             Fragment currentFragment = getVisibleFragment();
@@ -1709,8 +1709,8 @@ public class MainActivity extends AppCompatActivity
     /**
      * Show a message popup, optionally with a link
      */
-    public void showErrorMsg(String sTitle, String sMassage,String url) {
-        PopUpDialog popUpDialog = new PopUpDialog(this, sTitle, sMassage);
+    public void showErrorMsg(String message, String buttonText,String url) {
+        PopUpDialog popUpDialog = new PopUpDialog(this, message, buttonText);
         if(url != null && !url.isEmpty()) {
             popUpDialog.setUrl(url);
         }
@@ -1775,26 +1775,26 @@ public class MainActivity extends AppCompatActivity
         if (mEmailMarketing != null && !mEmailMarketing.isEmpty() && mEmailMarketing.equals("N")
                 || mMarketingInd != null && !mMarketingInd.isEmpty() && mMarketingInd.equals("N")) {
 
-            String buttonLabel;
+            String tosLinkLabel;
             String infoLabel1;
             String infoLabel2;
             String updateBtnLabel;
-            String emailLabel;
-            buttonLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_link_label_popup_id));
+            String tosLabel;
+            tosLinkLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_link_label_popup_id));
             if ("N".equals(mEmailMarketing)) {
                 infoLabel1 = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_first_label_popup_id));
                 infoLabel2 = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_second_label_popup_id));
                 updateBtnLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_update_no_mail_btn_label_popup_id));
-                emailLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_label_mail_popup_id));
+                tosLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_label_mail_popup_id));
             } else {
                 infoLabel1 = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_first_label_no_mail_popup_id));
                 infoLabel2 = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_second_label_no_mail_popup_id));
                 updateBtnLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_update_mail_btn_label_popup_id));
-                emailLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_label_no_mail_popup_id));
+                tosLabel = PCLBundleSingleton.getInstance(this).getPopUpTextByPopUpId(getResources().getString(R.string.marketing_tos_label_no_mail_popup_id));
             }
 
             if (mEnableOpenMarketing){
-                MarketingPopUpDialog marketingDialog = new MarketingPopUpDialog(this, this, mMarketingInd, mEmailMarketing, infoLabel1, infoLabel2, updateBtnLabel, buttonLabel, emailLabel);
+                MarketingPopUpDialog marketingDialog = new MarketingPopUpDialog(this, this, mMarketingInd, mEmailMarketing, infoLabel1, infoLabel2, updateBtnLabel, tosLinkLabel, tosLabel);
                 marketingDialog.show();
             }
         }
@@ -1803,12 +1803,12 @@ public class MainActivity extends AppCompatActivity
     /**
      * This function is called by the dialog when the user wants to update his status.
      *
-     * @param emailBtnClicked - if the user wants an update by mailing
-     * @param smsBtnClicked - if the user wants an update by sms
+     * @param marketingInd - the marketing indicator the dialog reports
+     * @param email - the email address typed in the dialog
      */
     @Override
-    public void onMarketingUpdateBtnClicked(String emailBtnClicked, String smsBtnClicked) {
-        updateUserMarketingStatus(MyPelephoneSingelton.getInstance().getmAccessToken(), emailBtnClicked, smsBtnClicked);
+    public void onMarketingUpdateBtnClicked(String marketingInd, String email) {
+        updateUserMarketingStatus(MyPelephoneSingelton.getInstance().getmAccessToken(), marketingInd, email);
 
         // INSTRUMENTATION
         Bundle bundle = new Bundle();
@@ -1915,16 +1915,16 @@ public class MainActivity extends AppCompatActivity
                 showMessageDetailsFragment((ArrayList<Messages>) messages.getMessages(), 0, true);
                 hideLoading();
             }
-            MainFragment ma = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
-            if (messages.getUnreadMessagesCount() < 1 && ma != null && ma.ismIsMessageVisible()) {
-                ma.getRootLinearLayout().removeViewAt(0);
-                ma.setmIsMessageVisible(false);
-            } else if (ma != null && ma.ismIsMessageVisible()) {
-                ma.updateMessagesText();
+            MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+            if (messages.getUnreadMessagesCount() < 1 && mainFragment != null && mainFragment.ismIsMessageVisible()) {
+                mainFragment.getRootLinearLayout().removeViewAt(0);
+                mainFragment.setmIsMessageVisible(false);
+            } else if (mainFragment != null && mainFragment.ismIsMessageVisible()) {
+                mainFragment.updateMessagesText();
             } else {
-                if (messages.getUnreadMessagesCount() > 0 && ma != null && !ma.ismIsMessageVisible()) {
-                    ma.setMessages(messages);
-                    ma.addMessageView();
+                if (messages.getUnreadMessagesCount() > 0 && mainFragment != null && !mainFragment.ismIsMessageVisible()) {
+                    mainFragment.setMessages(messages);
+                    mainFragment.addMessageView();
                 }
             }
         }
@@ -1958,16 +1958,16 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void deleteMessagesSuccess(RFPelephoneSiteResponseMessages responseMessages) {
         messages = responseMessages;
-        MainFragment ma = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
-        if (messages.getUnreadMessagesCount() < 1 && ma.ismIsMessageVisible()) {
-            ma.getRootLinearLayout().removeViewAt(0);
-            ma.setmIsMessageVisible(false);
-        } else if (ma.ismIsMessageVisible()) {
-            ma.updateMessagesText();
+        MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        if (messages.getUnreadMessagesCount() < 1 && mainFragment.ismIsMessageVisible()) {
+            mainFragment.getRootLinearLayout().removeViewAt(0);
+            mainFragment.setmIsMessageVisible(false);
+        } else if (mainFragment.ismIsMessageVisible()) {
+            mainFragment.updateMessagesText();
         } else {
-            if (messages.getUnreadMessagesCount() > 0 && !ma.ismIsMessageVisible()) {
-                ma.setMessages(messages);
-                ma.addMessageView();
+            if (messages.getUnreadMessagesCount() > 0 && !mainFragment.ismIsMessageVisible()) {
+                mainFragment.setMessages(messages);
+                mainFragment.addMessageView();
             }
         }
     }
@@ -1999,16 +1999,16 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void readMessagesSuccess(RFPelephoneSiteResponseMessages responseMessages) {
         messages = responseMessages;
-        MainFragment ma = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
-        if (messages.getUnreadMessagesCount() < 1 && ma.ismIsMessageVisible()) {
-            ma.getRootLinearLayout().removeViewAt(0);
-            ma.setmIsMessageVisible(false);
-        } else if (ma.ismIsMessageVisible()) {
-            ma.updateMessagesText();
+        MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        if (messages.getUnreadMessagesCount() < 1 && mainFragment.ismIsMessageVisible()) {
+            mainFragment.getRootLinearLayout().removeViewAt(0);
+            mainFragment.setmIsMessageVisible(false);
+        } else if (mainFragment.ismIsMessageVisible()) {
+            mainFragment.updateMessagesText();
         }else{
-            if (messages.getUnreadMessagesCount() > 0&& !ma.ismIsMessageVisible()) {
-                ma.setMessages(messages);
-                ma.addMessageView();
+            if (messages.getUnreadMessagesCount() > 0&& !mainFragment.ismIsMessageVisible()) {
+                mainFragment.setMessages(messages);
+                mainFragment.addMessageView();
             }
         }
 
