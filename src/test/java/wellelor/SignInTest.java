@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import wellelor.bundle.PCLBundleSingleton;
@@ -216,7 +217,11 @@ public class SignInTest {
     @Test
     public void storedTokenSignsInAndAnInvalidOneAsksForThePhone() {
         MainActivity main = run.signIn("0501234567");
-        assertTrue(run.server.requests().toString().contains("POST /api/Auth2User, POST /MyAppServer/api/wce/establishidentity, POST /MyAppServer/api/auth/login"));
+        // Both follow Auth2User's answer, each on its own connection, so either may come first.
+        List<String> requests = run.server.requests();
+        int auth2User = requests.indexOf("POST /api/Auth2User");
+        assertTrue(auth2User >= 0 && requests.indexOf("POST /MyAppServer/api/wce/establishidentity") > auth2User
+                && requests.indexOf("POST /MyAppServer/api/auth/login") > auth2User);
         assertTrue(AppRun.until(() -> run.server.identityRegistrations().size() == 1));
         assertEquals("SG-100200", run.server.identityRegistrations().get(0).get("subscriberGrp"));
 
