@@ -31,7 +31,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
     private LayoutInflater mInflater;
     private ArrayList<Messages> mMessages;
     private boolean mShowCheckBox = false;
-    private ArrayList<Messages> mDeleteSelectedItemsPositions;
+    private ArrayList<Messages> mDeleteSelectedItems;
     private OnDeleteItemsListener mOndeleteItemsListener;
     private ArrayList<RFRequestPelephoneSiteReadMessage> mReadMessages;
     private ItemClickListener mClickListener;
@@ -48,7 +48,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
     public MessagesAdapter(Context mContext, ArrayList<Messages> messages, OnDeleteItemsListener mOndeleteItemsListener) {
         this.mInflater = LayoutInflater.from(mContext);
         this.mMessages = messages;
-        this.mDeleteSelectedItemsPositions = new ArrayList<>();
+        this.mDeleteSelectedItems = new ArrayList<>();
         this.mContext = mContext;
         this.mOndeleteItemsListener = mOndeleteItemsListener;
         mReadMessages = new ArrayList<>();
@@ -92,8 +92,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
     public void setSelectedAll(){
         for(int k = 0; k < mMessages.size(); k++){
             checked.put(k, true);
-            if (!mDeleteSelectedItemsPositions.contains(mMessages.get(k)))
-                mDeleteSelectedItemsPositions.add(mMessages.get(k));
+            if (!mDeleteSelectedItems.contains(mMessages.get(k)))
+                mDeleteSelectedItems.add(mMessages.get(k));
         }
         notifyDataSetChanged();
     }
@@ -152,13 +152,13 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    mDeleteSelectedItemsPositions.add(mMessages.get(position));
+                    mDeleteSelectedItems.add(mMessages.get(position));
                 }
                 else{
-                    mDeleteSelectedItemsPositions.remove(mMessages.get(position));
+                    mDeleteSelectedItems.remove(mMessages.get(position));
                 }
                 if(mOnCheckBoxCheckChangeListener != null)
-                    mOnCheckBoxCheckChangeListener.onCheckBoxCheckChangeListener(mDeleteSelectedItemsPositions);
+                    mOnCheckBoxCheckChangeListener.onCheckBoxCheckChangeListener(mDeleteSelectedItems);
                 // Recording the state by position lets a row show the same checkbox state when it
                 // is scrolled back and rebound.
                 checked.put(position, isChecked);
@@ -179,8 +179,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
      * Replaces the list reference, so later checkbox toggles add to and remove from the caller's
      * list.
      */
-    public void setmDeleteSelectedItemsPositions(ArrayList<Messages> mSelectedAllMessages) {
-        this.mDeleteSelectedItemsPositions = mSelectedAllMessages;
+    public void setmDeleteSelectedItems(ArrayList<Messages> mSelectedAllMessages) {
+        this.mDeleteSelectedItems = mSelectedAllMessages;
     }
 
     @Override

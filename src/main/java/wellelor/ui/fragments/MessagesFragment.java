@@ -42,7 +42,7 @@ public class MessagesFragment extends Fragment implements MessagesAdapter.onChec
     /**
      * Holds the selected Messages objects themselves, not their indexes.
      */
-    private ArrayList<Messages> deleteItemsPositions;
+    private ArrayList<Messages> selectedMessages;
     private MessagesAdapter adapter;
     private RelativeLayout deleteLayout, emptyLayout, selectAllLayout, editLayout;
     private TextView noMessageTitleTv, noMessageTextTv, deleteTv, editTv, selectedAllTv;
@@ -50,7 +50,7 @@ public class MessagesFragment extends Fragment implements MessagesAdapter.onChec
     private RFClientPelephoneSiteMessagesShow clientPsMessagesShow;
 
     public MessagesFragment() {
-        deleteItemsPositions = new ArrayList<>();
+        selectedMessages = new ArrayList<>();
     }
 
     @Override
@@ -113,17 +113,17 @@ public class MessagesFragment extends Fragment implements MessagesAdapter.onChec
 
 
     @Override
-    public void onCheckBoxCheckChangeListener(final ArrayList<Messages> positions) {
+    public void onCheckBoxCheckChangeListener(final ArrayList<Messages> selection) {
         // The update is posted to this thread's looper, so adapter state changes run after the
         // adapter's callback returns rather than inside it.
         Handler mainHandler = new Handler();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                deleteItemsPositions = positions;
+                selectedMessages = selection;
                 // A non-empty selection shows the bars with a red delete label. An empty one hides
                 // them and drops the passed list for a fresh one.
-                if (deleteItemsPositions.size() > 0) {
+                if (selectedMessages.size() > 0) {
                     deleteTv.setTextColor(getResources().getColor(R.color.red));
                     deleteLayout.setVisibility(View.VISIBLE);
                     selectAllLayout.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class MessagesFragment extends Fragment implements MessagesAdapter.onChec
                     deleteLayout.setVisibility(View.GONE);
                     selectAllLayout.setVisibility(View.GONE);
                     adapter.showCheckBox(false);
-                    deleteItemsPositions = new ArrayList<>();
+                    selectedMessages = new ArrayList<>();
 
                 }
             }
@@ -180,9 +180,9 @@ public class MessagesFragment extends Fragment implements MessagesAdapter.onChec
             selectAllLayout.setOnClickListener(new DebouncedOnClickListener(1000) {
                 @Override
                 public void onDebouncedClick(View v) {
-                    deleteItemsPositions = new ArrayList<>();
+                    selectedMessages = new ArrayList<>();
                     for (int i = 0; i < adapter.getItemCount(); i++) {
-                        deleteItemsPositions.add(adapter.getItem(i));
+                        selectedMessages.add(adapter.getItem(i));
                     }
                     adapter.setSelectedAll();
                     deleteTv.setTextColor(getResources().getColor(R.color.red));
@@ -195,19 +195,19 @@ public class MessagesFragment extends Fragment implements MessagesAdapter.onChec
                     String deleteMessage = PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.message_delete_popup_id));
                     // One selected item uses the single-message text. Two or more use the counted
                     // text. With nothing selected, no dialog opens.
-                    if (deleteItemsPositions.size() > 1) {
-                        deleteMessage = deleteMessageText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.messages_delete_popup_id)), deleteItemsPositions.size());
+                    if (selectedMessages.size() > 1) {
+                        deleteMessage = deleteMessageText(PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.messages_delete_popup_id)), selectedMessages.size());
                     }
-                    if (deleteItemsPositions.size() > 0) {
+                    if (selectedMessages.size() > 0) {
                         popUpDialog = new SwipeDeletePopUpDialog(getActivity(), deleteMessage, PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.messages_confirm_delete_btn_popup_id)), PCLBundleSingleton.getInstance(getActivity()).getPopUpTextByPopUpId(getResources().getString(R.string.messages_cancel_delete_btn_popup_id)), new SwipeDeletePopUpDialog.OnSwipeDeleteConfirmBtnPressListener() {
                             @Override
                             public void onSwipeDeletePopupConfirmBtnPress() {
                                 // After deletion the selection is reset to a new list that is
                                 // shared with the adapter, and edit mode is closed.
                                 popUpDialog.dismiss();
-                                adapter.deleteItems(deleteItemsPositions);
-                                deleteItemsPositions = new ArrayList<>();
-                                adapter.setmDeleteSelectedItemsPositions(deleteItemsPositions);
+                                adapter.deleteItems(selectedMessages);
+                                selectedMessages = new ArrayList<>();
+                                adapter.setmDeleteSelectedItems(selectedMessages);
                                 deleteTv.setTextColor(getResources().getColor(R.color.gray));
                                 deleteLayout.setVisibility(View.GONE);
                                 selectAllLayout.setVisibility(View.GONE);
@@ -228,13 +228,12 @@ public class MessagesFragment extends Fragment implements MessagesAdapter.onChec
     }
 
     /**
-     * The parameter shadows the field: the parameter is the delete request list, and
-     * this.deleteItemsPositions is the current selection.
+     * The parameter is the delete request list, and selectedMessages is the current selection.
      */
     @Override
-    public void onDeleteItems(ArrayList<RFRequestPelephoneSiteReadMessage> deleteItemsPositions) {
-        ((MainActivity) getActivity()).messagesDelete(deleteItemsPositions);
-        if (this.deleteItemsPositions.size() < 1) {
+    public void onDeleteItems(ArrayList<RFRequestPelephoneSiteReadMessage> readMessages) {
+        ((MainActivity) getActivity()).messagesDelete(readMessages);
+        if (this.selectedMessages.size() < 1) {
             deleteTv.setTextColor(getResources().getColor(R.color.gray));
         }
         deleteLayout.setVisibility(View.GONE);
