@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity implements IPCLLoginListene
         NetworkChangeReceiver.NetworkChangeListener,
         IRFClientGetBundleListener, IRFClientForceUpdateListener {
 
-    public static final int LOCATION_AND_PHONE_PERMISSION_REQUEST_CODE = 0x00000065;
+    public static final int LOCATION_AND_PHONE_PERMISSION_REQUEST_CODE = 101;
     public static final String SHORT_TOKEN = "SHORT_TOKEN";
 
     private static final int REQUEST_LOCATION_PERMISSIONS = 0;
