@@ -486,8 +486,8 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
                 minuteLabel.setText(minutesPackage.getLabel());
             }
 
-            Typeface boldHabibi = ResourcesCompat.getFont(getActivity(), R.font.assistant_bold);
-            final TypefaceSpan boldHabibiSpan = new CustomTypefaceSpan("", boldHabibi);
+            Typeface boldAssistant = ResourcesCompat.getFont(getActivity(), R.font.assistant_bold);
+            final TypefaceSpan boldAssistantSpan = new CustomTypefaceSpan("", boldAssistant);
 
             final TextView minuteUsesLabel = view.findViewById(R.id.minuteUsesLabel);
             if (minutesPackage != null) {
@@ -495,7 +495,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
                 Spannable spannable = new SpannableString(text);
                 // The bold and blue spans cover only the used part. For example, with "3/10" the
                 // used part "3" has length 1, so only index 0 is styled.
-                spannable.setSpan(boldHabibiSpan, 0, minutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannable.setSpan(boldAssistantSpan, 0, minutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                 spannable.setSpan(foregroundColorSpan, 0, minutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 minuteUsesLabel.setText(spannable, TextView.BufferType.SPANNABLE);
@@ -511,7 +511,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
             if (smsPackage != null) {
                 String text = smsPackage.getSumIuUsed() + "/" + smsPackage.getSumIuAllowed();
                 Spannable spannable = new SpannableString(text);
-                spannable.setSpan(boldHabibiSpan, 0, smsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannable.setSpan(boldAssistantSpan, 0, smsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                 spannable.setSpan(foregroundColorSpan, 0, smsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 smsUsesLabel.setText(spannable, TextView.BufferType.SPANNABLE);
@@ -532,7 +532,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
             if (surfPackage != null) {
                 String text = surfPackage.getSumIuUsed() + "/" + surfPackage.getSumIuAllowed();
                 Spannable spannable = new SpannableString(text);
-                spannable.setSpan(boldHabibiSpan, 0, surfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannable.setSpan(boldAssistantSpan, 0, surfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                 spannable.setSpan(foregroundColorSpan, 0, surfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 if (precent > 74) {
@@ -563,7 +563,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
                         if (finalSurfPackage != null) {
                             String text = finalSurfPackage.getSumIuUsedPercent() + "%";
                             Spannable spannable = new SpannableString(text);
-                            spannable.setSpan(boldHabibiSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            spannable.setSpan(boldAssistantSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                             spannable.setSpan(foregroundColorSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             if (precent > 74) {
@@ -579,12 +579,12 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
 
 
                     } else {
-                        Typeface boldHabibi = ResourcesCompat.getFont(getActivity(), R.font.assistant_bold);
-                        final TypefaceSpan boldHabibiSpan = new CustomTypefaceSpan("", boldHabibi);
+                        Typeface boldAssistant = ResourcesCompat.getFont(getActivity(), R.font.assistant_bold);
+                        final TypefaceSpan boldAssistantSpan = new CustomTypefaceSpan("", boldAssistant);
                         if (finalMinutesPackage != null) {
                             String text = finalMinutesPackage.getSumIuUsed() + "/" + finalMinutesPackage.getSumIuAllowed();
                             Spannable spannable = new SpannableString(text);
-                            spannable.setSpan(boldHabibiSpan, 0, finalMinutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            spannable.setSpan(boldAssistantSpan, 0, finalMinutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                             spannable.setSpan(foregroundColorSpan, 0, finalMinutesPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             minuteUsesLabel.setText(spannable, TextView.BufferType.SPANNABLE);
@@ -593,7 +593,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
                         if (finalSmsPackage != null) {
                             String text = finalSmsPackage.getSumIuUsed() + "/" + finalSmsPackage.getSumIuAllowed();
                             Spannable spannable = new SpannableString(text);
-                            spannable.setSpan(boldHabibiSpan, 0, finalSmsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            spannable.setSpan(boldAssistantSpan, 0, finalSmsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                             spannable.setSpan(foregroundColorSpan, 0, finalSmsPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             smsUsesLabel.setText(spannable);
@@ -603,7 +603,7 @@ public class MainFragment extends BaseLoginFragment implements BannersViewPagerA
 
                             String text = finalSurfPackage.getSumIuUsed() + "/" + finalSurfPackage.getSumIuAllowed();
                             Spannable spannable = new SpannableString(text);
-                            spannable.setSpan(boldHabibiSpan, 0, finalSurfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            spannable.setSpan(boldAssistantSpan, 0, finalSurfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                             spannable.setSpan(foregroundColorSpan, 0, finalSurfPackage.getSumIuUsed().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                             if (precent > 74) {
