@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity
                 }
             });
         }
-        m_ClientPelephonePush.getPushToken(phoneNumber, token);
+        m_ClientPelephonePush.sendPushToken(phoneNumber, token);
     }
 
     /**

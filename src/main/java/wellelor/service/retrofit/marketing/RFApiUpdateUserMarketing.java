@@ -18,5 +18,5 @@ public interface RFApiUpdateUserMarketing {
      * inherited from RFRequestBase.
      */
     @POST("api/UpdateUserMarketing")
-    Call<RFResponseUpdateUserMarketing> getUserMarketing(@Body RFRequestUpdateUserMarketing requestUpdateUserMarketing);
+    Call<RFResponseUpdateUserMarketing> updateUserMarketing(@Body RFRequestUpdateUserMarketing requestUpdateUserMarketing);
 }

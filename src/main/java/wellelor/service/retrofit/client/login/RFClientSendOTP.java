@@ -29,7 +29,7 @@ public class RFClientSendOTP extends RFClient implements Callback<RFResponseSend
         try {
             RFApiSendOTP reposApi = buildRetrofitWithLoginHeader(UrlType.https, UrlName.login).create(RFApiSendOTP.class);
             RFRequestSendOTP req = new RFRequestSendOTP(phoneNumber);
-            Call<RFResponseSendOTP> call = reposApi.getUserToken(req);
+            Call<RFResponseSendOTP> call = reposApi.sendOTP(req);
             if (call == null)
                 call.cancel();
             else

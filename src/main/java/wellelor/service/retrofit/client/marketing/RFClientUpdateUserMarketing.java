@@ -25,7 +25,7 @@ public class RFClientUpdateUserMarketing extends RFClient implements Callback<RF
         try {
             RFApiUpdateUserMarketing reposApi = buildRetrofit(UrlType.https, UrlName.updateUserMarketing).create(RFApiUpdateUserMarketing.class);
             RFRequestUpdateUserMarketing req = new RFRequestUpdateUserMarketing(accessToken, marketingInd, email);
-            Call<RFResponseUpdateUserMarketing> call = reposApi.getUserMarketing(req);
+            Call<RFResponseUpdateUserMarketing> call = reposApi.updateUserMarketing(req);
             if (call == null)
                 call.cancel();
             else

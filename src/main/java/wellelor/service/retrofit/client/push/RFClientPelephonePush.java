@@ -23,7 +23,7 @@ public class RFClientPelephonePush extends RFClient implements Callback<String> 
     /**
      * Exceptions here are caught without calling the listener.
      */
-    public void getPushToken(String phoneNumber, String deviceToken) {
+    public void sendPushToken(String phoneNumber, String deviceToken) {
         try {
             Retrofit retrofit = buildRetrofit(UrlType.https, UrlName.pelephonePush);
             RFPelephonePush client = retrofit.create(RFPelephonePush.class);

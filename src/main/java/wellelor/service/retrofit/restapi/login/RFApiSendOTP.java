@@ -9,9 +9,6 @@ import retrofit2.http.POST;
 
 public interface RFApiSendOTP {
 
-    /**
-     * The method is named getUserToken but posts to SendOTP and returns RFResponseSendOTP.
-     */
     @POST("api/SendOTP")
-    Call<RFResponseSendOTP> getUserToken(@Body RFRequestSendOTP RFRequestSendOTP);
+    Call<RFResponseSendOTP> sendOTP(@Body RFRequestSendOTP RFRequestSendOTP);
 }
