@@ -107,8 +107,6 @@ import wellelor.service.retrofit.pojos.response.pelephoneSite.RFPelephoneSiteRes
 import wellelor.service.retrofit.pojos.response.pelephoneSite.RFPelephoneSiteResponseWhatsNew;
 import wellelor.service.retrofit.pojos.response.pelephoneSite.RFPelpehoneSiteMenus;
 import wellelor.service.retrofit.pojos.response.pelephoneSite.TimeObject;
-import wellelor.service.retrofit.pojos.response.pelephoneSite.items;
-import wellelor.service.retrofit.pojos.response.pelephoneSite.mainActionSection;
 import wellelor.ui.NetworkChangeReceiver;
 import wellelor.ui.adapters.MenuAdapter;
 import wellelor.ui.fragments.AboutFragment;

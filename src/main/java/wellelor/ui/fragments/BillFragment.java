@@ -51,7 +51,6 @@ import wellelor.service.retrofit.client.pelephoneSite.mybill.IRFClientPelephoneS
 import wellelor.service.retrofit.client.pelephoneSite.mybill.RFClientPelephoneSiteMyBill;
 import wellelor.service.retrofit.client.pelephoneSite.mybill.RFClientPelephoneSiteMyBillArchiveInvoice;
 import wellelor.service.retrofit.client.pelephoneSite.mybill.RFClientPelephoneSiteMyBillArchiveInvoicePdf;
-import wellelor.service.retrofit.pojos.response.pelephoneSite.MyBillItems;
 import wellelor.service.retrofit.pojos.response.pelephoneSite.MyBillMainButtons;
 import wellelor.service.retrofit.pojos.response.pelephoneSite.RFPelephoneSiteResponseMyBillArchive;
 import wellelor.service.retrofit.pojos.response.pelephoneSite.RFPelephoneSiteResponseMyBillArciveInvoicePdf;

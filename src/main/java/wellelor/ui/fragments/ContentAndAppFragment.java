@@ -20,7 +20,6 @@ import wellelor.global.MyPelephoneGlobal;
 import wellelor.service.retrofit.client.pelephoneSite.IRFClientPelephoneSiteMyAppServicesListener;
 import wellelor.service.retrofit.client.pelephoneSite.RFClientPelephoneSiteMyAppServices;
 import wellelor.service.retrofit.pojos.response.pelephoneSite.RFPelephoneSiteResponseMyAppServices;
-import wellelor.service.retrofit.pojos.response.pelephoneSite.Services;
 import wellelor.ui.activities.MainActivity;
 import wellelor.ui.adapters.ContentAndAppAdapter;
 

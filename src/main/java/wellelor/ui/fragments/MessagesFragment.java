@@ -233,7 +233,7 @@ public class MessagesFragment extends Fragment implements MessagesAdapter.onChec
     @Override
     public void onDeleteItems(ArrayList<RFRequestPelephoneSiteReadMessage> readMessages) {
         ((MainActivity) getActivity()).messagesDelete(readMessages);
-        if (this.selectedMessages.size() < 1) {
+        if (selectedMessages.size() < 1) {
             deleteTv.setTextColor(getResources().getColor(R.color.gray));
         }
         deleteLayout.setVisibility(View.GONE);
